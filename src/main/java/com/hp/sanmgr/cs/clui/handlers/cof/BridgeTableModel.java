@@ -1,0 +1,133 @@
+package com.hp.sanmgr.cs.clui.handlers.cof;
+
+import com.hp.clay.StorableCollection;
+import com.hp.clay.StorableIterator;
+import com.hp.clay.StorableObject;
+import com.hp.sanmgr.cs.clui.handlers.ModelUtils;
+import com.hp.sanmgr.model.AttributedGroup;
+import com.hp.sanmgr.model.Bridge;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableModel;
+
+/**
+ * Table of Bridge objects with nine columns. Instances are created only through the static
+ * getTableModel factories.
+ */
+public class BridgeTableModel extends AbstractTableModel {
+    protected List sds;
+    protected ResourceBundle res;
+    protected String[] header;
+    
+    private BridgeTableModel(List sds, Locale locale) {
+        this.sds = sds;
+        initHeader("com.hp.sanmgr.cs.util.cof.resource.Renderer", locale);
+    }
+
+    protected void initHeader(String resName, Locale locale) {
+        // A null locale is rejected before any bundle lookup.
+        if (locale == null)
+            throw new NullPointerException();
+        
+        res = ResourceBundle.getBundle(resName, locale);
+        // Header order must match the case numbers in getValueAt. Status is column 7 and domain is
+        // column 8.
+        header = new String[] { res.getString("name"),
+                                res.getString("uniqueId"),
+                                res.getString("organizations"),
+                                res.getString("type"),
+                                res.getString("vendor"),
+                                res.getString("model"),
+                                res.getString("serialNumber"),
+                                res.getString("status"),
+                                res.getString("domain")};
+    }
+
+    public int getRowCount() { return sds.size(); }
+
+    public int getColumnCount() { return header.length; }
+    
+    public String getColumnName(int column) { return header[column]; }
+
+    public Object getValueAt(int row, int column) {
+        Bridge sd = (Bridge)sds.get(row);
+
+        switch(column) {
+        case 0:
+            return sd.getName();
+        case 1:
+            return sd.getUniqueId();
+        case 2:
+            return ModelUtils.getOrganizationList(sd);
+        case 3:
+            // Type and status are numeric codes rendered as decimal strings, not translated.
+            return Integer.toString(sd.getType());
+        case 4:
+            return sd.getVendorId();
+        case 5:
+            return sd.getProductId();
+        case 6:
+            return sd.getSerialNumber();
+        case 8:
+            return sd.getStorageDomain().getName();
+        case 7:
+            return Integer.toString(sd.getStatus());
+        default:
+            throw new IndexOutOfBoundsException();
+        }
+    }
+    
+    /**
+     * Filled on first use by the factories. Concurrent first calls may each look the class up, and
+     * both get the same class.
+     */
+    static Class bridgeClass;
+
+    public static TableModel getTableModel(AttributedGroup group, Locale locale) {
+        StorableCollection devs =
+            group.getMembers((bridgeClass == null
+                              ? (bridgeClass = classForName("com.hp.sanmgr.model.Bridge"))
+                              : bridgeClass).getName());
+        // Members are copied into a list sized to the collection so that rows can be fetched by
+        // index.
+        List list = new ArrayList(devs.size());
+        for (Iterator iterator = devs.iterator(); iterator.hasNext();)
+            list.add(iterator.next());
+        
+        return new BridgeTableModel(list, locale);
+    }
+
+    public static TableModel getTableModel(Locale locale) {
+        StorableIterator iterator =
+            StorableObject.loadAllIterator(bridgeClass == null
+                                           ? (bridgeClass = classForName("com.hp.sanmgr.model.Bridge"))
+                                           : bridgeClass);
+        List list = new ArrayList();
+        while (iterator.hasNext()) {
+            list.add(iterator.next());
+        }
+        // The iterator is drained completely before it is closed, so every bridge is held in the
+        // list.
+        iterator.close();
+        
+        return new BridgeTableModel(list, locale);
+    }
+
+    /**
+     * Turns the checked ClassNotFoundException into an Error so the factories need not declare it.
+     */
+    static Class classForName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+}//class BridgeTableModel

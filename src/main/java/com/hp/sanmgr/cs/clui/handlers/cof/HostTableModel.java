@@ -1,0 +1,145 @@
+package com.hp.sanmgr.cs.clui.handlers.cof;
+
+import com.hp.clay.StorableCollection;
+import com.hp.clay.StorableIterator;
+import com.hp.clay.StorableObject;
+import com.hp.sanmgr.cs.clui.handlers.ModelUtils;
+import com.hp.sanmgr.model.AttributedGroup;
+import com.hp.sanmgr.model.Host;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableModel;
+
+public class HostTableModel extends AbstractTableModel {
+  protected List hosts;
+  // resource bundle for column headers
+  protected ResourceBundle res;
+
+  private HostTableModel(List hosts, Locale locale) {
+    this.hosts = hosts;
+    initHeader("com.hp.sanmgr.cs.util.cof.resource.Renderer",locale);
+  }
+
+  /**
+   * Gets column headers from the resource bundle with the given name
+   */
+  protected String[] header;
+
+  /**
+   * Nine headers, in the same order as the cases in getValueAt: name, os, uniqueId, organizations,
+   * vendor, model, serialNumber, status, domain. Reordering one side without the other mislabels
+   * columns.
+   */
+  protected void initHeader(String resName,Locale locale) {
+    if (locale == null) throw new NullPointerException();
+    res = ResourceBundle.getBundle(resName,locale);
+    String []tmp = { res.getString("name"),
+		     res.getString("os"), res.getString("uniqueId"),res.getString("organizations"), 
+		     res.getString("vendor"), res.getString("model"),res.getString("serialNumber"),res.getString("status"),res.getString("domain")};
+    header = tmp;
+  }
+
+  public int getRowCount() {
+    return hosts.size();
+  }
+
+  public int getColumnCount() {
+    return header.length;
+  }
+
+  public String getColumnName(int column) {
+    return header[column];
+  }
+
+  /**
+   * Any column outside 0 to 8 throws IndexOutOfBoundsException.
+   */
+  public Object getValueAt(int row, int column) {
+    Host host = (Host)hosts.get(row);
+    switch(column) {
+    case 0:
+      return host.getName();
+    case 1:
+      return host.getOsName();
+    case 2:
+      return host.getUniqueId();
+    case 3:
+      return (String)ModelUtils.getOrganizationList(host);
+    case 4:
+      return host.getVendorId();
+    case 5:
+      return host.getProductId();
+    case 6:
+      return host.getSerialNumber();
+    case 7:
+      // Status is shown as its number.
+      return Integer.toString(host.getStatus());
+    case 8:
+      // A host without a storage domain throws here.
+      return host.getStorageDomain().getName();
+    default:
+      throw new IndexOutOfBoundsException();
+    }
+  }
+
+  /******************************************/
+  /* factory methods for getting the tables */
+  /******************************************/
+
+  static Class hostClass;
+
+  /**
+   * Group members are filtered by the Host class name. The list is sized to the collection up
+   * front.
+   */
+  public static TableModel getTableModel(AttributedGroup group,Locale locale) {
+      StorableCollection devs =
+	  group.getMembers((hostClass == null ?
+			    (hostClass =
+			     classForName("com.hp.sanmgr.model.Host"))
+			    : hostClass).getName());
+
+      List hosts = new ArrayList(devs.size());
+      for (Iterator iter = devs.iterator(); iter.hasNext();) {
+	  hosts.add(iter.next());
+      }
+      return (TableModel)new HostTableModel(hosts,locale);
+      
+  }
+  /**
+   * Lists every stored host, copied before the iterator is closed.
+   */
+  public static TableModel getTableModel(Locale locale) {
+    StorableIterator iter =
+      StorableObject.loadAllIterator(hostClass == null ?
+				       (hostClass =
+					classForName("com.hp.sanmgr.model.Host"))
+				       : hostClass);
+    List hosts = new ArrayList();
+    while (iter.hasNext()) {
+      hosts.add(iter.next());
+    }
+    iter.close();
+    return (TableModel)new HostTableModel(hosts,locale);
+  }
+
+  /**
+   * A convenience method that is protected by a try-catch block so
+   * that the ClassNotFoundException is caught as a helpful NoClassDef.
+   */
+  static Class classForName(String className) {
+    try {
+      return Class.forName(className);
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+
+
+}

@@ -1,0 +1,109 @@
+package com.hp.sanmgr.cs.clui.handlers.cof;
+
+import com.hp.sanmgr.cs.clui.handlers.ModelUtils;
+import com.hp.sanmgr.cs.util.cof.Renderer;
+import com.hp.sanmgr.model.InterconnectDevice;
+
+import java.util.Locale;
+
+/**
+ *
+ * Objects of the InterconnectDeviceRenderer give appropriate string representations
+ * of the InterconnectDevice model class objects
+ *
+ */
+
+public class InterconnectDeviceRenderer
+    extends Renderer {
+
+
+    /**
+     * Creates and instance of a InterconnectDeviceRenderer with the given fields.
+     * Uses a default Locale to render properties
+     *
+     * @param fields -- the properties to show
+     */
+    public InterconnectDeviceRenderer (String[]fields) {
+	// Arguments to super may use only static members, so the class cache, the field list and the
+	// bundle name are static. The class is loaded on first construction, and a missing class
+	// throws NoClassDefFoundError.
+	super(interconnectDeviceClass == null ?
+				(interconnectDeviceClass =
+					classForName("com.hp.sanmgr.model.InterconnectDevice"))
+				: interconnectDeviceClass, fields,initResourceBundle(resource,Locale.getDefault()));
+    }
+
+    /**
+     * Creates and instance of a InterconnectDeviceRenderer with the given fields
+     * and locale to to show properties in.
+     *
+     * @param fields -- the properties to show
+     * @param locale -- the Locale object
+     */
+    public InterconnectDeviceRenderer (String[]fields,Locale locale) {
+	super(interconnectDeviceClass == null ?
+				(interconnectDeviceClass =
+					classForName("com.hp.sanmgr.model.InterconnectDevice"))
+				: interconnectDeviceClass,fields,initResourceBundle(resource,locale));
+    }
+    /**
+     * Creates and instance of a InterconnectDeviceRenderer with the default
+     * properties in the default Locale
+     */
+    public InterconnectDeviceRenderer () {
+	super(interconnectDeviceClass == null ?
+				(interconnectDeviceClass =
+					classForName("com.hp.sanmgr.model.InterconnectDevice"))
+				: interconnectDeviceClass,fields,initResourceBundle(resource,Locale.getDefault()));
+    }
+
+   /**
+    * Each entry pairs with a getter below, for example serialNumber and getSerialNumber. Unlike
+    * the table model, type is included and uniqueId is not.
+    */
+   protected static String [] fields = {"name","organizations","type","vendor","model","serialNumber","status","domain"};
+
+   protected static String resource = "com.hp.sanmgr.cs.util.cof.resource.Renderer";
+
+    protected String getName(InterconnectDevice id){
+      return (String)id.getName();
+    }
+    protected String getOrganizations(InterconnectDevice id){
+      return (String)ModelUtils.getOrganizationList(id);
+    }
+    protected String getType(InterconnectDevice id){
+      // Type and status are rendered as raw numbers, so 3 becomes "3".
+      return  Integer.toString(id.getType());
+    }
+    protected String getVendor(InterconnectDevice id){
+      return (String)id.getVendorId();
+    }
+    protected String getModel(InterconnectDevice id){
+      return (String)id.getProductId();
+    }
+    protected String getSerialNumber(InterconnectDevice id){
+       return (String)id.getSerialNumber();
+    }
+    protected String getStatus(InterconnectDevice id){
+	int st = id.getStatus();
+      return  Integer.toString(st);
+    }
+    protected String getDomain(InterconnectDevice id){
+      // Requires a storage domain. A device without one throws here.
+      return (String)id.getStorageDomain().getName();
+    }
+
+    static Class interconnectDeviceClass;
+
+    /**
+     * A convenience method that is protected by a try-catch block so
+     * that the ClassNotFoundException is caught as a helpful NoClassDef.
+     */
+    static Class classForName(String className) {
+	try {
+	    return Class.forName(className);
+	} catch (ClassNotFoundException e) {
+	    throw new NoClassDefFoundError(e.getMessage());
+	}
+    }
+ }

@@ -1,0 +1,55 @@
+package com.hp.sanmgr.cs.clui.parsers.model;
+
+import com.hp.jcore.util.PropertyDB;
+import com.hp.sanmgr.cs.util.syntax.Parameters;
+import com.hp.sanmgr.cs.util.syntax.parsers.AbstractParameterParser;
+import com.hp.sanmgr.cs.util.syntax.parsers.Constraints;
+import com.hp.sanmgr.cs.util.syntax.parsers.Translator;
+import com.hp.sanmgr.model.Account;
+
+import java.util.Locale;
+
+public class AccountIdParameterParser extends AbstractParameterParser {
+	public AccountIdParameterParser(Locale locale) {
+		super(locale);
+	}
+
+	public String getTypeToken() {
+		return "accountIdParameterParser";
+	}
+
+	public Constraints parse(PropertyDB db, Translator tr) {
+		return new BasicStatesParameterConstraints(db);
+	}
+
+	static Class basicStatesParameterConstraintsClass;
+	public Object parse(String token, Constraints constraints, Parameters soFar) {
+		if(constraints == null)
+			return null;
+		
+		// The constraints class is looked up by name once and cached in a static field.
+		// Constraints of any other type yield null.
+		if(!((basicStatesParameterConstraintsClass==null ? (basicStatesParameterConstraintsClass=classForName("com.hp.sanmgr.cs.clui.parsers.model.BasicStatesParameterConstraints")) : basicStatesParameterConstraintsClass).isInstance(constraints)))
+			return null;
+		BasicStatesParameterConstraints bspc = (BasicStatesParameterConstraints)constraints;
+		Account account = Account.getAccountByIdentifier(token);
+		if(account == null)
+			return null;
+		
+		// An unknown identifier and an account rejected by the constraints both give null.
+		if(bspc.isValid(account))
+			return account; 
+		return null;
+	}
+
+	/**
+	 * Turns a missing class into the unchecked NoClassDefFoundError, so callers need no try block.
+	 */
+	static Class classForName(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+}
