@@ -1,0 +1,5 @@
+package com.hp.sanmgr.cs.aa.managementserver;
+
+/** The user is not known. */
+public class InvalidPrincipalTokenException extends Exception {
+}

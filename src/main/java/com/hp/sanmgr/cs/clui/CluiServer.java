@@ -1,0 +1,133 @@
+package com.hp.sanmgr.cs.clui;
+
+import com.hp.jcore.clif.CLIReturnStatus;
+import com.hp.jcore.clif.server.CLIClient;
+import com.hp.jcore.framework.LocalComponentMgr;
+import com.hp.jcore.framework.ServerFramework;
+import com.hp.jcore.framework.ServiceDescriptor;
+import com.hp.jcore.util.ProfileDictionary;
+import com.hp.jcore.util.PropertyDB;
+import com.hp.jcore.util.RemoteOutputStream;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.UUID;
+import java.util.Vector;
+
+/**
+ * The start: builds the management server, or with -hostagent the host agent, and serves the
+ * command lines read from standard input, one a line, until end of input or "exit". A line is
+ * [-u user] [-p password] [-l locale] [-f csv|text|xml] [-v] command words...; words may be
+ * quoted with ".
+ */
+public class CluiServer {
+    private static final String[] FORMATS = { "csv", "text", "xml" };
+    private final LocalComponentMgr componentMgr;
+
+    public CluiServer(boolean hostAgent, String rteRoot) {
+        ResourceBundle res = ResourceBundle.getBundle("com.hp.sanmgr.cs.clui.resource.CLISyntaxParserHandler");
+        String service = hostAgent ? "hostagent" : "managementserver";
+        ProfileDictionary profile = new ProfileDictionary();
+        profile.setStringValue("SERVICE_NAME", res.getString(hostAgent ? "^agent_service_name" : "^server_service_name"));
+        ServiceDescriptor descriptor = new ServiceDescriptor();
+        descriptor.setStringValue("SERVICE_NAME", profile.getStringValue("SERVICE_NAME"));
+        descriptor.setStringValue("UniqueID", UUID.randomUUID().toString());
+        PropertyDB config = new PropertyDB();
+        config.setString(null, "syntaxDir", new File(rteRoot, service + "/config").getPath());
+        config.setString(null, "syntaxExt", ".stx");
+        config.setString(null, "encryptedSyntaxExt", ".esx");
+        config.setString(null, "syntaxJarBaseDir", new File(rteRoot, service + "/lib").getPath());
+        config.setString(null, "syntaxDefaultResources", "com.hp.sanmgr.cs.clui.handlers.resource.common_30");
+        componentMgr = new LocalComponentMgr(new ServerFramework(profile, descriptor), config);
+        // The syntax parsers are cached across handlers; a new start reads its own syntax files.
+        CLISyntaxParserHandler.clearParsers();
+    }
+
+    public LocalComponentMgr getComponentMgr() {
+        return componentMgr;
+    }
+
+    /** Runs one command line, printing its output and status to out; returns the status code. */
+    public int run(String line, PrintStream out) throws IOException {
+        Vector words = split(line);
+        String user = null;
+        String password = null;
+        Locale locale = Locale.getDefault();
+        int format = -1;
+        boolean verbose = false;
+        while (!words.isEmpty() && ((String)words.firstElement()).startsWith("-")) {
+            String option = (String)words.remove(0);
+            if (option.equals("-v")) {
+                verbose = true;
+                continue;
+            } else if (words.isEmpty() || !"-u -p -l -f".contains(option)) {
+                words.add(0, option);
+                break;
+            }
+            String value = (String)words.remove(0);
+            if (option.equals("-u")) {
+                user = value;
+            } else if (option.equals("-p")) {
+                password = value;
+            } else if (option.equals("-l")) {
+                locale = Locale.forLanguageTag(value.replace('_', '-'));
+            } else {
+                format = java.util.Arrays.asList(FORMATS).indexOf(value.toLowerCase());
+            }
+        }
+        RemoteOutputStream output = new RemoteOutputStream(out);
+        CLISyntaxParserHandler handler = new CLISyntaxParserHandler();
+        handler.setClient(componentMgr, componentMgr.getConfig(), new CLIClient(
+            (String[])words.toArray(new String[0]), user, password, locale, format, verbose, output, output));
+        handler.initialize();
+        handler.execute();
+        CLIReturnStatus status = handler.getStatus();
+        out.println("Status: " + status.getCode());
+        if (status.getText() != null) {
+            out.println(status.getText());
+        }
+        return status.getCode();
+    }
+
+    /** Splits a line into words at blanks; a word in double quotes may hold blanks. */
+    static Vector split(String line) {
+        Vector words = new Vector();
+        StringBuffer word = null;
+        boolean quoted = false;
+        for (int i = 0; i < line.length(); i++) {
+            char c = line.charAt(i);
+            if (c == '"') {
+                quoted = !quoted;
+                word = word == null ? new StringBuffer() : word;
+            } else if (Character.isWhitespace(c) && !quoted) {
+                if (word != null) {
+                    words.addElement(word.toString());
+                }
+                word = null;
+            } else {
+                word = (word == null ? new StringBuffer() : word).append(c);
+            }
+        }
+        if (word != null) {
+            words.addElement(word.toString());
+        }
+        return words;
+    }
+
+    public static void main(String[] args) throws IOException {
+        boolean hostAgent = args.length > 0 && args[0].equals("-hostagent");
+        CluiServer server = new CluiServer(hostAgent, System.getProperty("rteroot", System.getProperty("user.dir")));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null && !line.trim().equals("exit")) {
+            if (line.trim().length() > 0) {
+                server.run(line, System.out);
+            }
+        }
+    }
+}
