@@ -8,6 +8,7 @@ import com.hp.jcore.framework.ServiceDescriptor;
 import com.hp.jcore.util.ProfileDictionary;
 import com.hp.jcore.util.PropertyDB;
 import com.hp.jcore.util.RemoteOutputStream;
+import com.hp.sanmgr.cs.le.LicensingEngine;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -46,6 +47,9 @@ public class CluiServer {
         componentMgr = new LocalComponentMgr(new ServerFramework(profile, descriptor), config);
         // The syntax parsers are cached across handlers; a new start reads its own syntax files.
         CLISyntaxParserHandler.clearParsers();
+        if (!hostAgent) {
+            componentMgr.register("LicensingEngine", new LicensingEngine());
+        }
     }
 
     public LocalComponentMgr getComponentMgr() {

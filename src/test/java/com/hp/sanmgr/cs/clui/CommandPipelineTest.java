@@ -42,7 +42,7 @@ public class CommandPipelineTest {
         Clui clui = new Clui(false, "src/test/data");
         String out = clui.run("licensed x");
         assertEquals(6, clui.status);
-        assertTrue(out, !out.contains("Entering"));
+        assertTrue(out, !out.contains("Entering") && out.contains("\n  Builder"));
         out = clui.run("-u alice permitted x");
         assertEquals(4, clui.status);
         assertTrue(out, out.contains("alice"));
