@@ -5,6 +5,7 @@ import com.hp.jcore.clif.server.CLIClient;
 import com.hp.jcore.framework.LocalComponentMgr;
 import com.hp.jcore.framework.ServerFramework;
 import com.hp.jcore.framework.ServiceDescriptor;
+import com.hp.jcore.propserver.LocalPropertyServer;
 import com.hp.jcore.util.ProfileDictionary;
 import com.hp.jcore.util.PropertyDB;
 import com.hp.jcore.util.RemoteOutputStream;
@@ -47,6 +48,7 @@ public class CluiServer {
         componentMgr = new LocalComponentMgr(new ServerFramework(profile, descriptor), config);
         // The syntax parsers are cached across handlers; a new start reads its own syntax files.
         CLISyntaxParserHandler.clearParsers();
+        componentMgr.register("SERVER_PROPERTY_SERVER", new LocalPropertyServer());
         if (!hostAgent) {
             componentMgr.register("LicensingEngine", new LicensingEngine());
         }
