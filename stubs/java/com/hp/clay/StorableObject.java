@@ -76,7 +76,7 @@ public class StorableObject {
             }
             String x = name.substring(0, name.length() - 2);
             for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
-                String s = c.getName().substring(c.getName().lastIndexOf('.') + 1);
+                String s = c.getSimpleName();
                 if (x.equals(Character.toLowerCase(s.charAt(0)) + s.substring(1))) {
                     return attribute(o, "dbid");
                 }

@@ -9,6 +9,7 @@ import com.hp.jcore.propserver.LocalPropertyServer;
 import com.hp.jcore.util.ProfileDictionary;
 import com.hp.jcore.util.PropertyDB;
 import com.hp.jcore.util.RemoteOutputStream;
+import com.hp.sanmgr.cs.ddt.DDTServer;
 import com.hp.sanmgr.cs.le.LicensingEngine;
 
 import java.io.BufferedReader;
@@ -31,7 +32,7 @@ public class CluiServer {
     private static final String[] FORMATS = { "csv", "text", "xml" };
     private final LocalComponentMgr componentMgr;
 
-    public CluiServer(boolean hostAgent, String rteRoot) {
+    public CluiServer(boolean hostAgent, String rteRoot) throws IOException {
         ResourceBundle res = ResourceBundle.getBundle("com.hp.sanmgr.cs.clui.resource.CLISyntaxParserHandler");
         String service = hostAgent ? "hostagent" : "managementserver";
         ProfileDictionary profile = new ProfileDictionary();
@@ -51,6 +52,10 @@ public class CluiServer {
         componentMgr.register("SERVER_PROPERTY_SERVER", new LocalPropertyServer());
         if (!hostAgent) {
             componentMgr.register("LicensingEngine", new LicensingEngine());
+            // The discovery engine runs a cycle when the server starts.
+            DDTServer ddt = new DDTServer(System.getProperty("san", new File(rteRoot, "stubs/san.xml").getPath()));
+            componentMgr.register("DDT", ddt);
+            ddt.triggerCycle();
         }
     }
 

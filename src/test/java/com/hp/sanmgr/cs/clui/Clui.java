@@ -17,7 +17,11 @@ public class Clui {
     }
 
     public Clui(boolean hostAgent, String rteRoot) {
-        server = new CluiServer(hostAgent, rteRoot);
+        try {
+            server = new CluiServer(hostAgent, rteRoot);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** Runs line; returns its output, status lines included. */

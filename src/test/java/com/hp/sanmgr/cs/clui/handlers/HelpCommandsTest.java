@@ -41,7 +41,7 @@ public class HelpCommandsTest {
         String help = run("list commands -D help", 0);
         assertTrue(help, help.indexOf("usage") < help.indexOf("reconfigure") && !help.contains("license"));
         assertTrue(run("list commands nosuch", 1).contains("There is no help keyword \"nosuch\"."));
-        assertEquals("\n  diagnostics\n  help\n  licenses\n  nodemanager\n\nStatus: 0\n", run("list help keywords", 0));
+        assertEquals("\n  diagnostics\n  discovery\n  help\n  licenses\n  nodemanager\n\nStatus: 0\n", run("list help keywords", 0));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.hp.jcore.clif.server.CLIClient;
 import com.hp.jcore.util.RemoteOutputStream;
 import com.hp.sanmgr.cs.clui.CLISyntaxParserHandler;
+import com.hp.sanmgr.cs.clui.Clui;
 import com.hp.sanmgr.cs.clui.CluiServer;
 import com.hp.sanmgr.cs.util.syntax.Parameters;
 
@@ -16,7 +17,7 @@ import javax.swing.table.DefaultTableModel;
 import org.junit.Test;
 
 public class ExporterTest {
-    private final CluiServer server = new CluiServer(false, System.getProperty("user.dir"));
+    private final CluiServer server = new Clui(false).server;
 
     /** Exports a two-column table as a handler does, for "list commands" typed with format and verbose. */
     private String export(int format, boolean verbose, Parameters parms) throws Exception {
