@@ -2,13 +2,19 @@ package com.hp.sanmgr.cs.clui;
 
 import com.hp.jcore.clif.CLIReturnStatus;
 import com.hp.jcore.clif.server.CLIClient;
+import com.hp.jcore.framework.ClientComponentMgr;
 import com.hp.jcore.framework.LocalComponentMgr;
 import com.hp.jcore.framework.ServerFramework;
 import com.hp.jcore.framework.ServiceDescriptor;
+import com.hp.jcore.framework.SharedJCoreConnection;
 import com.hp.jcore.propserver.LocalPropertyServer;
 import com.hp.jcore.util.ProfileDictionary;
 import com.hp.jcore.util.PropertyDB;
 import com.hp.jcore.util.RemoteOutputStream;
+import com.hp.sanmgr.cs.deploy.agent.DeployAgent;
+import com.hp.sanmgr.cs.deploy.common.OperatingSystem;
+import com.hp.sanmgr.cs.deploy.common.Version;
+import com.hp.sanmgr.cs.deploy.server.DeployServer;
 import com.hp.sanmgr.cs.le.LicensingEngine;
 
 import java.io.BufferedReader;
@@ -51,6 +57,11 @@ public class CluiServer {
         componentMgr.register("SERVER_PROPERTY_SERVER", new LocalPropertyServer());
         if (!hostAgent) {
             componentMgr.register("LicensingEngine", new LicensingEngine());
+            componentMgr.register("CSDeployServer", new DeployServer(descriptor.getStringValue("UniqueID")));
+            // LEAD: replace with the hosts of the SAN description. One stand-in host, "localhost".
+            ClientComponentMgr host = new ClientComponentMgr(null);
+            host.register("DeployAgentComponent", new DeployAgent("localhost", new OperatingSystem("HP-UX", "PA-RISC", new Version(11, 11, 0, 0))));
+            SharedJCoreConnection.addHost("localhost", host);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.hp.sanmgr.cs.deploy.agent;
 
 import com.hp.sanmgr.cs.deploy.common.SystemEnvironment;
+import com.hp.sanmgr.cs.deploy.common.Update;
 
 import java.rmi.Remote;
 import java.rmi.RemoteException;
@@ -10,4 +11,7 @@ import java.rmi.RemoteException;
  */
 public interface InstallationIF extends Remote {
     SystemEnvironment getEnvironment() throws RemoteException;
+
+    /** Applies one change to the host's packages; false when there was nothing to remove. */
+    boolean updateInstallation(Update update) throws RemoteException;
 }

@@ -118,7 +118,7 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
       return 0;
     } else {
       output.setErrorReturnMsg(clui, "aathError");
-      return 0;
+      return 1;
     }
   }
 

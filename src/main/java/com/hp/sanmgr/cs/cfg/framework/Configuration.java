@@ -1,0 +1,31 @@
+package com.hp.sanmgr.cs.cfg.framework;
+
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A named set of properties, one per property name, in the order they were first put.
+ */
+public class Configuration implements Serializable {
+    private final Descriptor descriptor;
+    private final Map properties = new LinkedHashMap();
+
+    public Configuration(Descriptor descriptor) {
+        this.descriptor = descriptor;
+    }
+
+    public Descriptor getDescriptor() {
+        return descriptor;
+    }
+
+    public void put(Property property) {
+        properties.put(property.getName(), property);
+    }
+
+    public Enumeration properties() {
+        return Collections.enumeration(properties.values());
+    }
+}
