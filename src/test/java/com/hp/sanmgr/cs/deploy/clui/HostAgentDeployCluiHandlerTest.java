@@ -47,11 +47,11 @@ public class HostAgentDeployCluiHandlerTest {
         assertEquals(1, a.status);
         assertTrue(b.run("claim host 127.0.0.4").contains("owned by another management server"));
         assertEquals(1, b.status);
-        assertTrue(b.run("claim host 127.0.0.4 -persist").contains("now owns"));
+        assertTrue(b.run("claim host 127.0.0.4 -w").contains("now owns"));
         assertEquals(0, b.status);
         assertTrue(a.run("claim host 127.0.0.4").contains("owned by another management server"));
         assertTrue(a.run("claim host nohost").contains("cannot be reached"));
-        assertTrue(a.run("claim host nohost -persist").contains("not known"));
+        assertTrue(a.run("claim host nohost -w").contains("not known"));
     }
 
     @Test
