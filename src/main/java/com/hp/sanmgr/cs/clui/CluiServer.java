@@ -2,21 +2,29 @@ package com.hp.sanmgr.cs.clui;
 
 import com.hp.jcore.clif.CLIReturnStatus;
 import com.hp.jcore.clif.server.CLIClient;
+import com.hp.jcore.framework.ClientComponentMgr;
 import com.hp.jcore.framework.LocalComponentMgr;
 import com.hp.jcore.framework.ServerFramework;
 import com.hp.jcore.framework.ServiceDescriptor;
+import com.hp.jcore.framework.SharedJCoreConnection;
 import com.hp.jcore.propserver.LocalPropertyServer;
 import com.hp.jcore.util.ProfileDictionary;
 import com.hp.jcore.util.PropertyDB;
 import com.hp.jcore.util.RemoteOutputStream;
 import com.hp.sanmgr.cs.ddt.DDTServer;
+import com.hp.sanmgr.cs.deploy.agent.DeployAgent;
+import com.hp.sanmgr.cs.deploy.common.OperatingSystem;
+import com.hp.sanmgr.cs.deploy.common.Version;
+import com.hp.sanmgr.cs.deploy.server.DeployServer;
 import com.hp.sanmgr.cs.le.LicensingEngine;
+import com.hp.sanmgr.model.Host;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.UUID;
@@ -56,7 +64,29 @@ public class CluiServer {
             DDTServer ddt = new DDTServer(System.getProperty("san", new File(rteRoot, "stubs/san.xml").getPath()));
             componentMgr.register("DDT", ddt);
             ddt.triggerCycle();
+            componentMgr.register("CSDeployServer", new DeployServer(descriptor.getStringValue("UniqueID")));
+            // The agents of the hosts of the SAN description, reached in process.
+            for (Iterator i = ddt.getDescription().iterator(); i.hasNext(); ) {
+                Object o = i.next();
+                if (o instanceof Host) {
+                    SharedJCoreConnection.addHost(((Host)o).getName(), agent((Host)o));
+                }
+            }
         }
+    }
+
+    /** The components of the agent of a host; its osName reads "id platform version". */
+    static ClientComponentMgr agent(Host host) {
+        String[] os = host.getOsName().split(" ");
+        int[] v = new int[4];
+        String[] parts = os[2].split("\\.");
+        for (int i = 0; i < parts.length && i < v.length; i++) {
+            v[i] = Integer.parseInt(parts[i]);
+        }
+        ClientComponentMgr agent = new ClientComponentMgr(null);
+        agent.register("DeployAgentComponent", new DeployAgent(host.getName(),
+            new OperatingSystem(os[0], os[1], new Version(v[0], v[1], v[2], v[3]))));
+        return agent;
     }
 
     public LocalComponentMgr getComponentMgr() {
