@@ -1,56 +1,133 @@
 // Stand-in for the discovery engine of the management server ("DDT"), which polls the hosts and
 // devices of the network. Here the network is the SAN description, a file written with
 // java.beans.XMLEncoder holding a List of model objects (stubs/san.xml unless the system property
-// "san" names another). A cycle stores each object it describes that is not stored yet; managed
-// applications and their nodes are left to the collectors of the host agents.
+// "san" names another). A cycle reads it again and stores each object it describes that is not
+// stored yet; managed applications and their nodes are left to the collectors of the host agents.
 package com.hp.sanmgr.cs.ddt;
 
 import com.hp.clay.StorableObject;
 import com.hp.sanmgr.model.ApplicationNode;
 import com.hp.sanmgr.model.ManagedApplication;
 
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.beans.XMLDecoder;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.rmi.RemoteException;
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 public class DDTServer implements DDTif {
-    /** The SAN descriptions read, by file: the network stays the same for the life of the process. */
-    private static final Map descriptions = new HashMap();
-    private final List objects;
+    /** The objects described: one network for the life of the process, read again by each cycle. */
+    private static final List known = new ArrayList();
+    private final String sanFile;
 
     public DDTServer(String sanFile) throws IOException {
-        synchronized (descriptions) {
-            List read = (List)descriptions.get(sanFile);
-            if (read == null) {
-                XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(sanFile)));
-                read = (List)decoder.readObject();
-                decoder.close();
-                descriptions.put(sanFile, read);
-            }
-            objects = read;
-        }
+        this.sanFile = sanFile;
+        read();
         HostWatcher.getInstance().engine = this;
     }
 
     /** The objects of the SAN description, stored or not. */
     public List getDescription() {
-        return objects;
+        synchronized (known) {
+            return new ArrayList(known);
+        }
     }
 
+    /**
+     * Reads the SAN description again. An object equal in class and properties to one read before
+     * (its references taken as the objects read before) is that object; the others are added.
+     * Parents come before their children in the file.
+     */
+    private void read() throws IOException {
+        XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(sanFile)));
+        List fresh = (List)decoder.readObject();
+        decoder.close();
+        synchronized (known) {
+            Map same = new IdentityHashMap();
+            for (Iterator i = fresh.iterator(); i.hasNext(); ) {
+                Object o = i.next();
+                Object match = null;
+                for (Iterator k = known.iterator(); k.hasNext() && match == null; ) {
+                    Object old = k.next();
+                    match = old.getClass() == o.getClass() && sameProperties(old, o, same) ? old : null;
+                }
+                if (match == null) {
+                    known.add(o);
+                    relink(o, same);
+                } else {
+                    same.put(o, match);
+                }
+            }
+        }
+    }
+
+    private static PropertyDescriptor[] properties(Object o) {
+        try {
+            return Introspector.getBeanInfo(o.getClass()).getPropertyDescriptors();
+        } catch (IntrospectionException e) {
+            throw new IllegalStateException(e.toString());
+        }
+    }
+
+    private static Object value(PropertyDescriptor p, Object o, Map same) throws Exception {
+        Object value = p.getReadMethod().invoke(o);
+        return same.containsKey(value) ? same.get(value) : value;
+    }
+
+    private static boolean sameProperties(Object old, Object o, Map same) {
+        PropertyDescriptor[] ps = properties(o);
+        try {
+            for (int i = 0; i < ps.length; i++) {
+                if (ps[i].getReadMethod() != null && ps[i].getWriteMethod() != null) {
+                    Object a = ps[i].getReadMethod().invoke(old);
+                    Object b = value(ps[i], o, same);
+                    if (a instanceof StorableObject ? a != b : a == null ? b != null : !a.equals(b)) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Points the references of a new object at the objects read before. */
+    private static void relink(Object o, Map same) {
+        PropertyDescriptor[] ps = properties(o);
+        for (int i = 0; i < ps.length; i++) {
+            try {
+                if (ps[i].getWriteMethod() != null && same.containsKey(ps[i].getReadMethod().invoke(o))) {
+                    ps[i].getWriteMethod().invoke(o, new Object[] { value(ps[i], o, same) });
+                }
+            } catch (Exception e) {
+                // a property that cannot be read or set links to nothing
+            }
+        }
+    }
+
+    /** Reads the SAN description again and stores what is not stored yet. */
     public void triggerCycle() throws RemoteException {
+        try {
+            read();
+        } catch (IOException e) {
+            throw new RemoteException("cannot read " + sanFile, e);
+        }
         store(null);
     }
 
     /** Stores what is not stored yet of the device with that unique id (null: of every device). */
     synchronized void store(String deviceUniqueId) {
-        for (Iterator i = objects.iterator(); i.hasNext(); ) {
+        for (Iterator i = getDescription().iterator(); i.hasNext(); ) {
             StorableObject o = (StorableObject)i.next();
             if (o.getDbid() == null && !(o instanceof ManagedApplication || o instanceof ApplicationNode)
                 && (deviceUniqueId == null || dependsOn(o, deviceUniqueId))) {
@@ -58,7 +135,6 @@ public class DDTServer implements DDTif {
             }
         }
     }
-
     /** True when o is that device, or reaches it through its model-valued properties. */
     private static boolean dependsOn(Object o, String uniqueId) {
         Method[] methods = o.getClass().getMethods();

@@ -1,10 +1,18 @@
 package com.hp.sanmgr.cs.clui.handlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.hp.sanmgr.cs.clui.Clui;
 import com.hp.sanmgr.cs.ddt.DDTConfig;
+import com.hp.clay.StorableObject;
+import com.hp.sanmgr.model.Host;
+import com.hp.sanmgr.model.InterconnectDevice;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 
@@ -65,8 +73,31 @@ public class DdtCommandsTest {
     }
 
     @Test
-    public void discoverAllOrListedHosts() throws Exception {
-        run("discover", 0);
+    public void hostNameTypes() throws Exception {
+        assertEquals(1, DdtCluiHandler.findHostNameType("10.0.0.1"));
+        assertEquals(0, DdtCluiHandler.findHostNameType("example.300"));
+        assertEquals(-1, DdtCluiHandler.findHostNameType("300.example"));
+        assertTrue(run("add discovery host 10.0.0.256", 1).contains("The host name or address is not valid."));
+    }
+
+    @Test
+    public void discoverStoresWhatWasAddedToTheSan() throws Exception {
+        Path san = Files.createTempFile("san", ".xml");
+        String xml = new String(Files.readAllBytes(Paths.get("stubs/san.xml")), "UTF-8");
+        Files.write(san, xml.getBytes("UTF-8"));
+        String saved = System.setProperty("san", san.toString());
+        try {
+            Clui other = new Clui(false);
+            Files.write(san, xml.replace(" </object>\n</java>", "  <void method=\"add\"><object class=\"com.hp.sanmgr.model.InterconnectDevice\">"
+                + "<void property=\"name\"><string>switch9</string></void></object></void>\n </object>\n</java>").getBytes("UTF-8"));
+            assertNull(InterconnectDevice.getInterconnectDeviceByName("switch9"));
+            other.run("discover");
+            assertEquals(0, other.status);
+            assertEquals("switch9", InterconnectDevice.getInterconnectDeviceByName("switch9").getName());
+            assertEquals(1, StorableObject.loadAll(Host.class).size() - 1);
+        } finally {
+            System.setProperty("san", saved);
+        }
         run("discover localhost,127.0.0.3", 0);
         run("discover localhost,nosuch", 2);
     }
