@@ -17,6 +17,7 @@ import com.hp.sanmgr.cs.deploy.common.OperatingSystem;
 import com.hp.sanmgr.cs.deploy.common.Version;
 import com.hp.sanmgr.cs.deploy.server.DeployServer;
 import com.hp.sanmgr.cs.le.LicensingEngine;
+import com.hp.sanmgr.hostagent.dial.Dial;
 import com.hp.sanmgr.model.Host;
 
 import java.io.BufferedReader;
@@ -25,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.UUID;
@@ -58,25 +60,43 @@ public class CluiServer {
         // The syntax parsers are cached across handlers; a new start reads its own syntax files.
         CLISyntaxParserHandler.clearParsers();
         componentMgr.register("SERVER_PROPERTY_SERVER", new LocalPropertyServer());
+        // The network, as the discovery engine reads it from the SAN description.
+        DDTServer ddt = new DDTServer(System.getProperty("san", new File(rteRoot, "stubs/san.xml").getPath()));
+        List description = ddt.getDescription();
         if (!hostAgent) {
             componentMgr.register("LicensingEngine", new LicensingEngine());
-            // The discovery engine runs a cycle when the server starts.
-            DDTServer ddt = new DDTServer(System.getProperty("san", new File(rteRoot, "stubs/san.xml").getPath()));
             componentMgr.register("DDT", ddt);
+            // The discovery engine runs a cycle when the server starts.
             ddt.triggerCycle();
             componentMgr.register("CSDeployServer", new DeployServer(descriptor.getStringValue("UniqueID")));
             // The agents of the hosts of the SAN description, reached in process.
-            for (Iterator i = ddt.getDescription().iterator(); i.hasNext(); ) {
+            for (Iterator i = description.iterator(); i.hasNext(); ) {
                 Object o = i.next();
                 if (o instanceof Host) {
-                    SharedJCoreConnection.addHost(((Host)o).getName(), agent((Host)o));
+                    SharedJCoreConnection.addHost(((Host)o).getName(), agent((Host)o, description));
                 }
+            }
+        } else {
+            // The agent of this host (-Dhost=, by default localhost) serves its own components.
+            String name = System.getProperty("host", "localhost");
+            Host host = null;
+            for (Iterator i = description.iterator(); i.hasNext(); ) {
+                Object o = i.next();
+                host = o instanceof Host && ((Host)o).getName().equalsIgnoreCase(name) ? (Host)o : host;
+            }
+            if (host == null) {
+                throw new IOException("The SAN description has no host " + name);
+            }
+            ClientComponentMgr agent = agent(host, description);
+            for (Iterator i = agent.listInterfaces().iterator(); i.hasNext(); ) {
+                String component = (String)i.next();
+                componentMgr.register(component, agent.getInterface(component));
             }
         }
     }
 
     /** The components of the agent of a host; its osName reads "id platform version". */
-    static ClientComponentMgr agent(Host host) {
+    static ClientComponentMgr agent(Host host, List description) {
         String[] os = host.getOsName().split(" ");
         int[] v = new int[4];
         String[] parts = os[2].split("\\.");
@@ -86,6 +106,7 @@ public class CluiServer {
         ClientComponentMgr agent = new ClientComponentMgr(null);
         agent.register("DeployAgentComponent", new DeployAgent(host.getName(),
             new OperatingSystem(os[0], os[1], new Version(v[0], v[1], v[2], v[3]))));
+        agent.register("Dial_IfServer", new Dial(host, description));
         return agent;
     }
 

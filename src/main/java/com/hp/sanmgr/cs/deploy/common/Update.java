@@ -12,10 +12,17 @@ public class Update implements Serializable {
 
     private final InstallPackage installPackage;
     private final String type;
+    private final Parameters parameters;
 
     public Update(InstallPackage installPackage, String type) {
+        this(installPackage, type, new Parameters());
+    }
+
+    /** parameters: what the installation of the package is given. */
+    public Update(InstallPackage installPackage, String type, Parameters parameters) {
         this.installPackage = installPackage;
         this.type = type;
+        this.parameters = parameters;
     }
 
     public InstallPackage getPackage() {
