@@ -10,6 +10,11 @@ public class HostWatcher {
         return INSTANCE;
     }
 
+    /** The discovery engine, or null before one is made. */
+    public DDTServer getEngine() {
+        return engine;
+    }
+
     /** Stores what is not stored yet of the host with that unique id; false without an engine. */
     public boolean revisitHost(String uniqueId) {
         if (engine == null) {

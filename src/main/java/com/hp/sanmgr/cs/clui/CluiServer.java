@@ -86,6 +86,7 @@ public class CluiServer {
         ClientComponentMgr agent = new ClientComponentMgr(null);
         agent.register("DeployAgentComponent", new DeployAgent(host.getName(),
             new OperatingSystem(os[0], os[1], new Version(v[0], v[1], v[2], v[3]))));
+        agent.register("CollectorComponent", new com.hp.sanmgr.cs.plugin.Collector(host));
         return agent;
     }
 

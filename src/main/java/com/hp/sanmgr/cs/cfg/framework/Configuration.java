@@ -25,6 +25,15 @@ public class Configuration implements Serializable {
         properties.put(property.getName(), property);
     }
 
+    /** The property of that name, or null. */
+    public Property get(String name) {
+        return (Property)properties.get(name);
+    }
+
+    /** Saves the configuration where it is kept; one kept nowhere has nothing to save. */
+    public void store() throws Exception {
+    }
+
     public Enumeration properties() {
         return Collections.enumeration(properties.values());
     }
