@@ -17,6 +17,7 @@ import com.hp.sanmgr.cs.deploy.common.OperatingSystem;
 import com.hp.sanmgr.cs.deploy.common.Version;
 import com.hp.sanmgr.cs.deploy.server.DeployServer;
 import com.hp.sanmgr.cs.le.LicensingEngine;
+import com.hp.sanmgr.cs.plugin.Collector;
 import com.hp.sanmgr.hostagent.dial.Dial;
 import com.hp.sanmgr.model.Host;
 
@@ -107,6 +108,7 @@ public class CluiServer {
         agent.register("DeployAgentComponent", new DeployAgent(host.getName(),
             new OperatingSystem(os[0], os[1], new Version(v[0], v[1], v[2], v[3]))));
         agent.register("Dial_IfServer", new Dial(host, description));
+        agent.register("CollectorComponent", new Collector(host, description));
         return agent;
     }
 
