@@ -2,8 +2,9 @@
 // application plugins for management servers. Its CORE plugins are the managed applications the SAN
 // description of the discovery engine stand-in gives the host (an application with an instance
 // node on it). A collection run stores the host's part of the plugin's application into the
-// repository: the application, and the tree of each root node with an instance on the host. The
-// collections run (tasks "msuid;plugin;type") and their times are kept in memory.
+// repository: the application, and the tree of each root node with an instance on the host. A run
+// takes the seconds of the system property "collection.seconds" (0 by default) and can be aborted
+// until then. The collections run (tasks "msuid;plugin;type") and their times are kept in memory.
 package com.hp.sanmgr.cs.plugin;
 
 import com.hp.clay.StorableObject;
@@ -54,14 +55,29 @@ public class Collector implements CollectorIF {
         if (!listPlugins("CORE").contains(plugin)) {
             return false;
         }
-        String key = msuid + ";" + plugin + ";" + collectionType;
-        Task task = (Task)tasks.get(key);
-        if (task == null) {
-            task = new Task();
-            tasks.put(key, task);
+        final Task run = new Task();
+        run.start = Calendar.getInstance();
+        run.executing = true;
+        tasks.put(msuid + ";" + plugin + ";" + collectionType, run);
+        final String application = plugin;
+        long seconds = Long.getLong("collection.seconds", 0).longValue();
+        if (seconds == 0) {
+            finish(run, application);
+        } else {
+            new java.util.Timer(true).schedule(new java.util.TimerTask() {
+                public void run() {
+                    finish(run, application);
+                }
+            }, seconds * 1000);
         }
-        task.start = Calendar.getInstance();
-        task.executing = true;
+        return true;
+    }
+
+    /** Ends a run that was not aborted, storing what it collected. */
+    private synchronized void finish(Task task, String plugin) {
+        if (!task.executing) {
+            return;
+        }
         Set roots = instanceRoots(plugin);
         for (Iterator i = description.iterator(); i.hasNext(); ) {
             StorableObject o = (StorableObject)i.next();
@@ -73,7 +89,6 @@ public class Collector implements CollectorIF {
         }
         task.executing = false;
         task.end = Calendar.getInstance();
-        return true;
     }
 
     /** Stops a running collection; false when it is not running. */
@@ -83,6 +98,7 @@ public class Collector implements CollectorIF {
             return false;
         }
         task.executing = false;
+        task.end = Calendar.getInstance();
         return true;
     }
 

@@ -11,6 +11,10 @@ import com.hp.jcore.propserver.LocalPropertyServer;
 import com.hp.jcore.util.ProfileDictionary;
 import com.hp.jcore.util.PropertyDB;
 import com.hp.jcore.util.RemoteOutputStream;
+import com.hp.sanmgr.cs.cfg.framework.Configurable;
+import com.hp.sanmgr.cs.cfg.framework.Configuration;
+import com.hp.sanmgr.cs.cfg.framework.Name;
+import com.hp.sanmgr.cs.cfg.framework.StringProperty;
 import com.hp.sanmgr.cs.ddt.DDTServer;
 import com.hp.sanmgr.cs.deploy.agent.DeployAgent;
 import com.hp.sanmgr.cs.deploy.common.OperatingSystem;
@@ -88,7 +92,20 @@ public class CluiServer {
             if (host == null) {
                 throw new IOException("The SAN description has no host " + name);
             }
-            ClientComponentMgr agent = agent(host, description);
+            ClientComponentMgr agent;
+            try {
+                // The agent that the management servers of this process reach, if one runs here.
+                ServiceDescriptor self = new ServiceDescriptor();
+                self.setStringValue("SERVER_HOST", host.getName());
+                agent = SharedJCoreConnection.createConnection(self, 0).getComponentMgr();
+            } catch (IOException e) {
+                agent = agent(host, description);
+            }
+            // The collections are those of the management server that owns this host.
+            Configuration owner = ((Configurable)agent.getInterface("DeployAgentComponent")).getConfiguration(new Name("msuid"));
+            if (owner != null) {
+                descriptor.setStringValue("MANAGEMENT_SERVER_UID", ((StringProperty)owner.properties().nextElement()).stringValue());
+            }
             for (Iterator i = agent.listInterfaces().iterator(); i.hasNext(); ) {
                 String component = (String)i.next();
                 componentMgr.register(component, agent.getInterface(component));

@@ -72,6 +72,26 @@ public class HostAgentCommandsTest {
     }
 
     @Test
+    public void collectionTypesAndAbortOfTheOwnersCollection() throws Exception {
+        assertEquals("Exchange\nOracle\nStatus: 0\n", run("-f csv list collection types", 0));
+        assertTrue(run("stop collection -c Foo", 1).contains("Foo is not a collection type."));
+        // a management server of this process claims this host and starts its collections
+        Clui server = new Clui(false);
+        server.run("add deploy host localhost -user root -password pw");
+        server.run("claim host localhost");
+        System.setProperty("collection.seconds", "60");
+        try {
+            server.run("start collection Oracle localhost");
+        } finally {
+            System.clearProperty("collection.seconds");
+        }
+        server.run("start collection Exchange localhost");
+        Clui agent = new Clui(true);
+        assertEquals("Status: 0\n", agent.run("stop collection -c Oracle"));
+        assertTrue(agent.run("stop collection").contains("The collection of \n  Exchange\n  Oracle could not be stopped."));
+    }
+
+    @Test
     public void adapterNamesInHostData() {
         assertEquals(new Vector(java.util.Arrays.asList("fcd0", "fcd1")), HostAgentCluiHandler.getHbaNames(
             "<HostData><HbaEntity HbaName=\"fcd0\" Wwn=\"1\"/><Other HbaName=\"x\"/><HbaEntity Wwn=\"2\" HbaName=\"fcd1\"/></HostData>"));
