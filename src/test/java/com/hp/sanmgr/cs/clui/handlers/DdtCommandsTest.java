@@ -1,14 +1,12 @@
 package com.hp.sanmgr.cs.clui.handlers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.hp.sanmgr.cs.clui.Clui;
 import com.hp.sanmgr.cs.ddt.DDTConfig;
 import com.hp.clay.StorableObject;
 import com.hp.sanmgr.model.Host;
-import com.hp.sanmgr.model.InterconnectDevice;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -89,11 +87,12 @@ public class DdtCommandsTest {
         try {
             Clui other = new Clui(false);
             Files.write(san, xml.replace(" </object>\n</java>", "  <void method=\"add\"><object class=\"com.hp.sanmgr.model.InterconnectDevice\">"
-                + "<void property=\"name\"><string>switch9</string></void></object></void>\n </object>\n</java>").getBytes("UTF-8"));
-            assertNull(InterconnectDevice.getInterconnectDeviceByName("switch9"));
+                + "<void property=\"name\"><string>switch9</string></void><void property=\"storageDomain\"><object idref=\"StorageDomain0\"/>"
+                + "</void></object></void>\n </object>\n</java>").getBytes("UTF-8"));
+            assertTrue(!other.run("-f csv list interconnect devices").contains("switch9"));
             other.run("discover");
             assertEquals(0, other.status);
-            assertEquals("switch9", InterconnectDevice.getInterconnectDeviceByName("switch9").getName());
+            assertTrue(other.run("-f csv list interconnect devices").contains("\nswitch9,,,,,0,,0,lab.example\n"));
             assertEquals(1, StorableObject.loadAll(Host.class).size() - 1);
         } finally {
             System.setProperty("san", saved);
