@@ -1,6 +1,7 @@
 // Replacement for the clay object repository: holds the stored objects in memory for the life of the process,
 // in one context shared by all callers. A transaction remembers the objects first stored in it; rollback
-// forgets them again (changes to objects stored before are not undone).
+// forgets them again (changes to objects stored before are not undone). A transaction a caller left open
+// is ended, its work kept, when the next one begins.
 package com.hp.clay;
 
 import java.sql.SQLException;
@@ -27,11 +28,9 @@ public class Repository {
         return context;
     }
 
-    /** Opens a transaction; inside an open one, the work simply goes on in it. */
+    /** Opens a transaction; one left open keeps its work. */
     public synchronized void beginTransaction() throws SQLException {
-        if (added == null) {
-            added = new ArrayList();
-        }
+        added = new ArrayList();
     }
 
     public synchronized void commitTransaction() throws SQLException {

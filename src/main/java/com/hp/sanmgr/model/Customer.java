@@ -79,6 +79,8 @@ public class Customer extends AttributedGroup {
             c = new Customer();
             c.identifier = identifier;
             c.created = true;
+        } else {
+            c.created = false;
         }
         return c;
     }
