@@ -53,15 +53,15 @@ public class CustomerCommandsTest {
                          "fax 555-0101", "address \"1 Main St\"", "address -2 \"Suite 5\"", "city Springfield",
                          "state IL", "zip 62701", "country USA" };
         for (int i = 0; i < set.length; i++) {
-            run("set organization c2 " + set[i], 0);
+            run("set organization " + set[i].replaceFirst(" ", " c2 "), 0);
         }
         assertEquals("Name:             C2 Inc\nId:               c2\nContact:          Jo Smith\n"
                      + "Street address:   1 Main St\nStreet address 2: Suite 5\nCity:             Springfield\n"
                      + "State/province:   IL\nCountry:          USA\nPostal code:      62701\n"
                      + "Phone:            555-0100\nFax:              555-0101\nE-mail:           jo@c2.example\nStatus: 0\n",
                      run("get organization c2", 0).replaceAll("(Status|Created): .*\n(?!$)", ""));
-        run("set organization c2 province .", 0);
-        run("set organization c2 postalcode .", 0);
+        run("set organization province c2 .", 0);
+        run("set organization postalcode c2 .", 0);
         assertTrue(run("get organization c2", 0).contains("\nState/province:   \nCountry:          USA\nPostal code:      \n"));
     }
 
@@ -73,7 +73,7 @@ public class CustomerCommandsTest {
         run("delete organization c3gone", 0);
         assertFalse(Customer.getCustomerByIdentifier("c3gone").hasMember(Host.getHostByName("hostb")));
         assertTrue(run("delete organization c3gone", 1).contains("The organization c3gone is already closed."));
-        assertTrue(run("set organization c3gone city Rome", 1).contains("The organization c3gone is closed and cannot be changed."));
+        assertTrue(run("set organization city c3gone Rome", 1).contains("The organization c3gone is closed and cannot be changed."));
         assertTrue(run("add host localhost to organization c3gone", 1).contains("is closed and cannot be changed."));
         assertTrue(run("create organization c3gone", 1).contains("The organization c3gone already exists and is closed."));
         String out = run("show organization c3gone", 0);
