@@ -2,6 +2,7 @@ package com.hp.sanmgr.cs.clui;
 
 import com.hp.jcore.clif.CLIReturnStatus;
 import com.hp.jcore.clif.server.CLIClient;
+import com.hp.jcore.eventserver.LocalEventServer;
 import com.hp.jcore.framework.ClientComponentMgr;
 import com.hp.jcore.framework.LocalComponentMgr;
 import com.hp.jcore.framework.ServerFramework;
@@ -64,7 +65,8 @@ public class CluiServer {
             DDTServer ddt = new DDTServer(System.getProperty("san", new File(rteRoot, "stubs/san.xml").getPath()));
             componentMgr.register("DDT", ddt);
             ddt.triggerCycle();
-            componentMgr.register("CSDeployServer", new DeployServer(descriptor.getStringValue("UniqueID")));
+            componentMgr.register("EVENT_SERVER", new LocalEventServer());
+            componentMgr.register("CSDeployServer", new DeployServer(descriptor.getStringValue("UniqueID"), (LocalEventServer)componentMgr.getInterface("EVENT_SERVER")));
             // The agents of the hosts of the SAN description, reached in process.
             for (Iterator i = ddt.getDescription().iterator(); i.hasNext(); ) {
                 Object o = i.next();

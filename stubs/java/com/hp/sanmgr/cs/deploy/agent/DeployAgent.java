@@ -1,7 +1,7 @@
 // Stand-in for the deploy agent of a host, registered as "DeployAgentComponent" in the host's
 // components: the host's operating system, installed packages, configurations (among them the
 // owning management server's id "msuid" and the access list "access") and whether the agent
-// runs, in memory.
+// runs (running, stopped, or framework: its framework without its components), in memory.
 package com.hp.sanmgr.cs.deploy.agent;
 
 import com.hp.jcore.framework.ServiceDescriptor;
@@ -22,19 +22,19 @@ public class DeployAgent implements InstallationIF, ServiceControlIF, Configurab
     private final OperatingSystem operatingSystem;
     private final Map packages = new HashMap();
     private final Map configurations = new HashMap();
-    private boolean running = true;
+    private String state = "running";
 
     public DeployAgent(String host, OperatingSystem operatingSystem) {
         id = new SystemId(host);
         this.operatingSystem = operatingSystem;
     }
 
-    /** A fresh report: the installed packages, and the property "status" (running or stopped). */
+    /** A fresh report: the installed packages, and the property "status" (the agent's state). */
     public synchronized SystemEnvironment getEnvironment() {
         SystemEnvironment system = new SystemEnvironment(id);
         system.setOperatingSystem(operatingSystem);
         system.setPackages(new HashSet(packages.values()));
-        system.getProperties().set("status", running ? "running" : "stopped");
+        system.getProperties().set("status", state);
         return system;
     }
 
@@ -56,14 +56,18 @@ public class DeployAgent implements InstallationIF, ServiceControlIF, Configurab
     }
 
     public synchronized void reboot(ServiceDescriptor server) {
-        running = true;
+        state = "running";
     }
 
     public synchronized void restart(ServiceDescriptor server) {
-        running = true;
+        state = "running";
+    }
+
+    public synchronized void frameworkMode(ServiceDescriptor server) {
+        state = "framework";
     }
 
     public synchronized void shutdown() {
-        running = false;
+        state = "stopped";
     }
 }

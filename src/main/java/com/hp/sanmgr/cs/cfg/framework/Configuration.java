@@ -3,6 +3,7 @@ package com.hp.sanmgr.cs.cfg.framework;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,5 +28,14 @@ public class Configuration implements Serializable {
 
     public Enumeration properties() {
         return Collections.enumeration(properties.values());
+    }
+
+    /** The descriptor, then one property a line. */
+    public String toString() {
+        StringBuffer text = new StringBuffer(String.valueOf(descriptor));
+        for (Iterator i = properties.values().iterator(); i.hasNext();) {
+            text.append("\n  ").append(i.next());
+        }
+        return text.toString();
     }
 }

@@ -14,4 +14,8 @@ public class StringProperty extends Property {
     public String stringValue() {
         return value;
     }
+
+    public String toString() {
+        return getName() + " = " + value;
+    }
 }

@@ -14,5 +14,8 @@ public interface ServiceControlIF extends Remote {
 
     void restart(ServiceDescriptor server) throws RemoteException;
 
+    /** Restarts the agent's framework alone, without its components. */
+    void frameworkMode(ServiceDescriptor server) throws RemoteException;
+
     void shutdown() throws RemoteException;
 }

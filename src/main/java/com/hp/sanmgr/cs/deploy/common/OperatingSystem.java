@@ -46,6 +46,11 @@ public class OperatingSystem implements Serializable {
         return toString().hashCode();
     }
 
+    /** Keeps ANY one object when read back from its serialized form. */
+    private Object readResolve() {
+        return equals(ANY_OPERATING_SYSTEM) ? ANY_OPERATING_SYSTEM : this;
+    }
+
     public String toString() {
         return id + " " + platform + " " + version;
     }

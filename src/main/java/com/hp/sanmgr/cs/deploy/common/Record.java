@@ -27,4 +27,8 @@ public class Record implements Serializable {
     public boolean isSucceeded() {
         return succeeded;
     }
+
+    public String toString() {
+        return time + " " + operation + ": " + (succeeded ? "succeeded" : "failed");
+    }
 }

@@ -56,6 +56,11 @@ public class Version implements Serializable, Comparable {
         return ((major * 31 + minor) * 31 + patch) * 31 + build;
     }
 
+    /** Keeps ANY one object when read back from its serialized form. */
+    private Object readResolve() {
+        return equals(ANY_VERSION) ? ANY_VERSION : this;
+    }
+
     public String toString() {
         return this == ANY_VERSION ? "*" : major + "." + minor + "." + patch + "." + build;
     }
