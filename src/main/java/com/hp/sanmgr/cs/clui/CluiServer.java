@@ -2,6 +2,7 @@ package com.hp.sanmgr.cs.clui;
 
 import com.hp.jcore.clif.CLIReturnStatus;
 import com.hp.jcore.clif.server.CLIClient;
+import com.hp.jcore.eventserver.LocalEventServer;
 import com.hp.jcore.framework.ClientComponentMgr;
 import com.hp.jcore.framework.LocalComponentMgr;
 import com.hp.jcore.framework.ServerFramework;
@@ -73,7 +74,8 @@ public class CluiServer {
             componentMgr.register("DDT", ddt);
             // The discovery engine runs a cycle when the server starts.
             ddt.triggerCycle();
-            componentMgr.register("CSDeployServer", new DeployServer(descriptor.getStringValue("UniqueID")));
+            componentMgr.register("EVENT_SERVER", new LocalEventServer());
+            componentMgr.register("CSDeployServer", new DeployServer(descriptor.getStringValue("UniqueID"), (LocalEventServer)componentMgr.getInterface("EVENT_SERVER")));
             // The agents of the hosts of the SAN description, reached in process.
             for (Iterator i = description.iterator(); i.hasNext(); ) {
                 Object o = i.next();
