@@ -24,6 +24,13 @@ public class Clui {
         }
     }
 
+    /** Runs line, which must end with that status; returns its output, status lines included. */
+    public String run(String line, int expectedStatus) throws IOException {
+        String out = run(line);
+        org.junit.Assert.assertEquals(out, expectedStatus, status);
+        return out;
+    }
+
     /** Runs line; returns its output, status lines included. */
     public String run(String line) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -23,24 +23,18 @@ public class AppViewCommandsTest {
     private static final String WEEK = "\"Sunday,Monday,Tuesday,Wednesday,Thursday,Friday,Saturday\"";
     private final Clui clui = new Clui(false);
 
-    private String run(String line, int status) throws Exception {
-        String out = clui.run(line);
-        assertEquals(out, status, clui.status);
-        return out;
-    }
-
     @Test
     public void collectionTypesOfAHost() throws Exception {
-        assertEquals("Exchange\nOracle\nStatus: 0\n", run("-f csv list collection types localhost", 0));
-        assertEquals("Oracle\nStatus: 0\n", run("-f csv list collection types hostb", 0));
+        assertEquals("Exchange\nOracle\nStatus: 0\n", clui.run("-f csv list collection types localhost", 0));
+        assertEquals("Oracle\nStatus: 0\n", clui.run("-f csv list collection types hostb", 0));
         // a host the SAN description does not know has no agent to reach
         Repository.currentContext().beginTransaction();
         try {
             Host ghost = new Host();
             ghost.setName("ghost");
             ghost.store();
-            assertTrue(run("list collection types ghost", 1).contains("The host agent could not be reached."));
-            assertTrue(run("start collection Oracle ghost", 1).contains("Cannot connect to ghost"));
+            assertTrue(clui.run("list collection types ghost", 1).contains("The host agent could not be reached."));
+            assertTrue(clui.run("start collection Oracle ghost", 1).contains("Cannot connect to ghost"));
         } finally {
             Repository.currentContext().rollbackTransaction();
         }
@@ -48,46 +42,46 @@ public class AppViewCommandsTest {
 
     @Test
     public void startedCollectionShowsInDetailsAndApplications() throws Exception {
-        run("start collection Oracle localhost", 0);
-        assertTrue(run("-f csv show collection details Oracle localhost", 0).contains(",COREDATA,No,"));
-        assertEquals("Status: 0\n", run("-f csv show collection details Oracle hostb", 0));
-        assertTrue(run("-f csv list managed applications", 0).contains("Oracle,ORCL,\n"));
-        assertTrue(run("start collection Exchange hostb", 1).contains("The host has no collector of this type."));
-        assertTrue(run("start collection oracle localhost", 1).contains("The collection type is not valid"));
+        clui.run("start collection Oracle localhost", 0);
+        assertTrue(clui.run("-f csv show collection details Oracle localhost", 0).contains(",COREDATA,No,"));
+        assertEquals("Status: 0\n", clui.run("-f csv show collection details Oracle hostb", 0));
+        assertTrue(clui.run("-f csv list managed applications", 0).contains("Oracle,ORCL,\n"));
+        assertTrue(clui.run("start collection Exchange hostb", 1).contains("The host has no collector of this type."));
+        assertTrue(clui.run("start collection oracle localhost", 1).contains("The collection type is not valid"));
     }
 
     @Test
     public void schedulesOfOneHostOrAll() throws Exception {
-        assertTrue(run("-f csv get collection schedule Oracle hostb", 0).contains("True,00:00,4," + WEEK));
-        run("set collection schedule Oracle -t 1430 -i 90m -d mon,wed -Z -h localhost", 0);
-        assertEquals("False,14:30,1,\"Monday,Wednesday\"\nStatus: 0\n", run("-f csv get collection schedule Oracle localhost", 0));
-        run("set collection schedule Exchange -t 0600 -i 1", 0);
-        assertEquals("True,06:00,1," + WEEK + "\nStatus: 0\n", run("-f csv get collection schedule Exchange localhost", 0));
-        run("set collection schedule Exchange", 0);
-        assertEquals("True,00:00,4," + WEEK + "\nStatus: 0\n", run("-f csv get collection schedule Exchange localhost", 0));
-        assertTrue(run("get collection schedule Exchange hostb", 1).contains("The host has no collector of this type."));
+        assertTrue(clui.run("-f csv get collection schedule Oracle hostb", 0).contains("True,00:00,4," + WEEK));
+        clui.run("set collection schedule Oracle -t 1430 -i 90m -d mon,wed -Z -h localhost", 0);
+        assertEquals("False,14:30,1,\"Monday,Wednesday\"\nStatus: 0\n", clui.run("-f csv get collection schedule Oracle localhost", 0));
+        clui.run("set collection schedule Exchange -t 0600 -i 1", 0);
+        assertEquals("True,06:00,1," + WEEK + "\nStatus: 0\n", clui.run("-f csv get collection schedule Exchange localhost", 0));
+        clui.run("set collection schedule Exchange", 0);
+        assertEquals("True,00:00,4," + WEEK + "\nStatus: 0\n", clui.run("-f csv get collection schedule Exchange localhost", 0));
+        assertTrue(clui.run("get collection schedule Exchange hostb", 1).contains("The host has no collector of this type."));
     }
 
     @Test
     public void hierarchyOfAnApplicationAFocusAndAnInstance() throws Exception {
-        run("start collection Oracle localhost", 0);
-        run("start collection Exchange localhost", 0);
-        assertTrue(run("-f csv list application hierarchy oracle", 0).contains("ORCL,oracle_db\n"));
-        assertTrue(run("-f csv list application hierarchy Oracle oracle_group_instances ORCL,Instances", 0)
+        clui.run("start collection Oracle localhost", 0);
+        clui.run("start collection Exchange localhost", 0);
+        assertTrue(clui.run("-f csv list application hierarchy oracle", 0).contains("ORCL,oracle_db\n"));
+        assertTrue(clui.run("-f csv list application hierarchy Oracle oracle_group_instances ORCL,Instances", 0)
             .contains("\"ORCL,Instances,orcl1\",oracle_instance,ORCL,Instances\n"));
-        assertTrue(run("-f csv list application hierarchy Oracle oracle_instance ORCL,Instances,orcl1", 0)
+        assertTrue(clui.run("-f csv list application hierarchy Oracle oracle_instance ORCL,Instances,orcl1", 0)
             .contains("\"ORCL,Instances,orcl1,localhost\",Host\n"));
-        assertTrue(run("-f csv list application hierarchy Oracle oracle_datafile ORCL,Tablespaces,USERS,users01.dbf", 0)
+        assertTrue(clui.run("-f csv list application hierarchy Oracle oracle_datafile ORCL,Tablespaces,USERS,users01.dbf", 0)
             .contains("array1,Storage Device\n"));
-        assertTrue(run("-f csv list application hierarchy Exchange exchange_admin_group Org1,Admin1", 0)
+        assertTrue(clui.run("-f csv list application hierarchy Exchange exchange_admin_group Org1,Admin1", 0)
             .contains("\"Org1,Admin1,MAIL1\",exchange_installation,Org1,Admin1\n"));
-        run("list application hierarchy Oracle oracle_db NOSUCH", 2);
+        clui.run("list application hierarchy Oracle oracle_db NOSUCH", 2);
     }
 
     @Test
     public void focusIsEveryNodeOfTheTypeAndInstanceTheFirstOnItsPath() throws Exception {
-        run("start collection Oracle localhost", 0);
-        run("start collection Oracle hostb", 0);
+        clui.run("start collection Oracle localhost", 0);
+        clui.run("start collection Oracle hostb", 0);
         Parameters soFar = new Parameters();
         ApplicationFocusParser focusParser = new ApplicationFocusParser(Locale.US);
         assertNull(focusParser.parse("oracle_db", null, soFar));

@@ -21,15 +21,9 @@ public class EventCommandsTest {
     private static final long T1 = 1796113800000L, T2 = 1796202000000L, T3 = 1796292000000L, HOUR = 3600000L;
     private final Clui clui = new Clui(false);
 
-    private String run(String line, int status) throws Exception {
-        String out = clui.run(line);
-        assertEquals(out, status, clui.status);
-        return out;
-    }
-
     /** the csv event listing with options; it holds the messages of "shown" and none of "hidden" (";"-separated) */
     private String events(String options, String shown, String hidden) throws Exception {
-        String out = run("-f csv list events" + options, 0);
+        String out = clui.run("-f csv list events" + options, 0);
         String[] in = shown.split(";"), gone = hidden.split(";");
         for (int i = 0; i < in.length; i++) {
             assertTrue(out, in[i].length() == 0 || out.contains("," + in[i] + ","));
@@ -52,36 +46,36 @@ public class EventCommandsTest {
 
     @Test
     public void listEvents() throws Exception {
-        String out = run("-f text -v list events", 0);
+        String out = clui.run("-f text -v list events", 0);
         assertTrue(out, out.matches("(?s)Severity +Time +Source +Category +Type +Message +Acknowledged +Event ID +\n"
                                     + "Critical +.+ +localhost +Connectivity +Link status +Link down on fcd0 +no +\\d+ +\n"
                                     + "Major +.+ +array2 +Hardware +Component status +The cache battery of array2 is low\\. +no .*"));
-        assertTrue(run("list events", 0).contains("<col name=\"Message\">Cache battery low</col>"));
+        assertTrue(clui.run("list events", 0).contains("<col name=\"Message\">Cache battery low</col>"));
     }
 
     @Test
     public void listEventFilters() throws Exception {
-        String out = run("-f csv -v list event filters", 0);
+        String out = clui.run("-f csv -v list event filters", 0);
         assertTrue(out, out.startsWith("Filter\n") && out.contains("\ncritical\nhardware\n"));
     }
 
     @Test
     public void acknowledgeAndUnacknowledge() throws Exception {
         String id = id(LINK);
-        run("-u alice set event acknowledged " + id + " true", 0);
-        assertTrue(run("-f csv list events", 0).contains("," + LINK + ",yes," + id + "\n"));
+        clui.run("-u alice set event acknowledged " + id + " true", 0);
+        assertTrue(clui.run("-f csv list events", 0).contains("," + LINK + ",yes," + id + "\n"));
         assertEquals("alice", ((StorageEvent)StorableObject.load(Dbid.getDbid(id))).getAckUser());
-        run("set event acknowledged " + id + " false", 0);
-        assertTrue(run("-f csv list events", 0).contains("," + LINK + ",no," + id + "\n"));
-        run("set event acknowledged 99999 true", 2);
-        run("set event acknowledged " + id + " maybe", 2);
+        clui.run("set event acknowledged " + id + " false", 0);
+        assertTrue(clui.run("-f csv list events", 0).contains("," + LINK + ",no," + id + "\n"));
+        clui.run("set event acknowledged 99999 true", 2);
+        clui.run("set event acknowledged " + id + " maybe", 2);
     }
 
     @Test
     public void filtersPassTheirSeveritiesAndCategories() throws Exception {
         events(" -F critical", LINK, CACHE + ";" + BATTERY);
         events(" -F hardware", CACHE + ";" + BATTERY, LINK);
-        run("list events -F nosuch", 2);
+        clui.run("list events -F nosuch", 2);
     }
 
     @Test

@@ -15,42 +15,36 @@ import org.junit.Test;
 public class HelpCommandsTest {
     private final Clui clui = new Clui(false);
 
-    private String run(String line, int status) throws Exception {
-        String out = clui.run(line);
-        assertEquals(out, status, clui.status);
-        return out;
-    }
-
     @Test
     public void helpUsagePurposeListingAndManPage() throws Exception {
-        assertTrue(run("help list commands", 0).contains("<keyword>             a help keyword"));
-        assertEquals("\nusage <command>\n\nStatus: 0\n", run("usage usage", 0));
-        assertTrue(run("purpose reconfigure", 0).startsWith("\nReads the syntax files again"));
-        String out = run("listing set event status polling period", 0);
+        assertTrue(clui.run("help list commands", 0).contains("<keyword>             a help keyword"));
+        assertEquals("\nusage <command>\n\nStatus: 0\n", clui.run("usage usage", 0));
+        assertTrue(clui.run("purpose reconfigure", 0).startsWith("\nReads the syntax files again"));
+        String out = clui.run("listing set event status polling period", 0);
         assertTrue(out, out.contains("in minutes, the status") && out.contains("set event status polling period <minutes>"));
-        out = run("man help", 0);
+        out = clui.run("man help", 0);
         assertTrue(out, out.contains("NAME\n     help - shows the full usage") && out.contains("SEE ALSO\n     usage, man"));
-        assertTrue(run("man usage", 1).contains("The command \"usage\" has no manual page."));
-        assertTrue(run("help", 1).contains("No command was given"));
+        assertTrue(clui.run("man usage", 1).contains("The command \"usage\" has no manual page."));
+        assertTrue(clui.run("help", 1).contains("No command was given"));
     }
 
     @Test
     public void listCommandsAndKeywords() throws Exception {
-        String all = run("list commands", 0);
+        String all = clui.run("list commands", 0);
         assertTrue(all, all.contains("\n  add license\n") && all.contains("\n  usage\n") && !all.contains("test|tst"));
-        String help = run("list commands -D help", 0);
+        String help = clui.run("list commands -D help", 0);
         assertTrue(help, help.indexOf("usage") < help.indexOf("reconfigure") && !help.contains("license"));
-        assertTrue(run("list commands nosuch", 1).contains("There is no help keyword \"nosuch\"."));
-        String keywords = run("list help keywords", 0);
+        assertTrue(clui.run("list commands nosuch", 1).contains("There is no help keyword \"nosuch\"."));
+        String keywords = clui.run("list help keywords", 0);
         assertTrue(keywords, keywords.contains("\n  help\n  licenses\n  nodemanager\n"));
-        assertTrue(run("list help keywords -D", 0).contains("\n  nodemanager\n  licenses\n  help\n"));
+        assertTrue(clui.run("list help keywords -D", 0).contains("\n  nodemanager\n  licenses\n  help\n"));
     }
 
     @Test
     public void closeMissesOfAHelpTopic() throws Exception {
         // three of four keywords typed right is taken; one of two is not
-        assertTrue(run("help list nodemanager commandz", 0).contains("list nodemanager commands [<-D>]"));
-        assertTrue(run("help list cmds", 1).contains("\"list cmds\" is not a command; did you mean"));
+        assertTrue(clui.run("help list nodemanager commandz", 0).contains("list nodemanager commands [<-D>]"));
+        assertTrue(clui.run("help list cmds", 1).contains("\"list cmds\" is not a command; did you mean"));
     }
 
     @Test
@@ -70,11 +64,11 @@ public class HelpCommandsTest {
 
     @Test
     public void nodeManagerCommands() throws Exception {
-        String out = run("-v list nodemanager commands", 0);
+        String out = clui.run("-v list nodemanager commands", 0);
         assertTrue(out, out.startsWith("Node manager commands\n") && out.contains("get event status polling period"));
-        assertTrue(!run("list nodemanager commands", 0).contains("Node manager commands"));
-        assertEquals("10 minutes\nStatus: 0\n", run("get event status polling period", 0));
-        run("set event status polling period 90", 0);
-        assertEquals("1 hour 30 minutes\nStatus: 0\n", run("get event status polling period", 0));
+        assertTrue(!clui.run("list nodemanager commands", 0).contains("Node manager commands"));
+        assertEquals("10 minutes\nStatus: 0\n", clui.run("get event status polling period", 0));
+        clui.run("set event status polling period 90", 0);
+        assertEquals("1 hour 30 minutes\nStatus: 0\n", clui.run("get event status polling period", 0));
     }
 }

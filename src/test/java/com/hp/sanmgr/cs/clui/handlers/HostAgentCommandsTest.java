@@ -13,48 +13,42 @@ import org.junit.Test;
 public class HostAgentCommandsTest {
     private final Clui clui = new Clui(true);
 
-    private String run(String line, int status) throws Exception {
-        String out = clui.run(line);
-        assertEquals(out, status, clui.status);
-        return out;
-    }
-
     @Test
     public void permittedHostsAndStorageDomains() throws Exception {
-        run("add permitted host ms1", 0);
-        run("add permitted host ms2", 0);
-        run("remove permitted host ms1", 0);
-        String out = run("-f csv list permitted hosts", 0);
+        clui.run("add permitted host ms1", 0);
+        clui.run("add permitted host ms2", 0);
+        clui.run("remove permitted host ms1", 0);
+        String out = clui.run("-f csv list permitted hosts", 0);
         assertTrue(out, out.contains("ms2\n") && !out.contains("ms1"));
-        run("add storage domain lab1", 0);
-        run("add storage domain lab2", 0);
-        run("remove storage domain lab2", 0);
-        out = run("-f csv -v list storage domains", 0);
+        clui.run("add storage domain lab1", 0);
+        clui.run("add storage domain lab2", 0);
+        clui.run("remove storage domain lab2", 0);
+        out = clui.run("-f csv -v list storage domains", 0);
         assertTrue(out, out.startsWith("Domain Name\n") && out.contains("lab1\n") && !out.contains("lab2"));
     }
 
     @Test
     public void discoveryAndPeriods() throws Exception {
-        run("discover", 0);
-        run("set host discovery period 30", 0);
-        assertEquals("30 minutes\nStatus: 0\n", run("get host discovery period", 0));
-        run("set host status polling period 120", 0);
-        assertEquals("2 hours\nStatus: 0\n", run("get host status polling period", 0));
-        assertEquals("fcd0\nStatus: 0\n", run("-f csv list host adapters", 0));
+        clui.run("discover", 0);
+        clui.run("set host discovery period 30", 0);
+        assertEquals("30 minutes\nStatus: 0\n", clui.run("get host discovery period", 0));
+        clui.run("set host status polling period 120", 0);
+        assertEquals("2 hours\nStatus: 0\n", clui.run("get host status polling period", 0));
+        assertEquals("fcd0\nStatus: 0\n", clui.run("-f csv list host adapters", 0));
     }
 
     @Test
     public void statusSummaryShowsTheWorstComponent() throws Exception {
-        assertTrue(run("-f csv get status", 0).contains("Core components,red,stopped\n"));
-        String out = run("-f csv get status -C", 0);
+        assertTrue(clui.run("-f csv get status", 0).contains("Core components,red,stopped\n"));
+        String out = clui.run("-f csv get status -C", 0);
         assertTrue(out, out.contains("Host discovery,green,running\n") && out.contains("Tracing,red,stopped\n"));
     }
 
     @Test
     public void versionOfAnInstalledPackage() throws Exception {
-        assertEquals("Host agent core is not installed\nStatus: 0\n", run("get version", 0));
-        run("install package HPOVSAMHostAgt", 0);
-        assertEquals("Version\n3.1.0.30\nStatus: 0\n", run("-v get version", 0));
+        assertEquals("Host agent core is not installed\nStatus: 0\n", clui.run("get version", 0));
+        clui.run("install package HPOVSAMHostAgt", 0);
+        assertEquals("Version\n3.1.0.30\nStatus: 0\n", clui.run("-v get version", 0));
         InstallationIF agent = (InstallationIF)clui.server.getComponentMgr().getInterface("DeployAgentComponent");
         assertEquals("[HPOVSAMHostAgt 3.1.0.30]", agent.getEnvironment().getPackages().toString());
     }
@@ -62,19 +56,19 @@ public class HostAgentCommandsTest {
     @Test
     public void stopRestartAndRebootTheAgent() throws Exception {
         InstallationIF agent = (InstallationIF)clui.server.getComponentMgr().getInterface("DeployAgentComponent");
-        run("stop agent", 0);
+        clui.run("stop agent", 0);
         assertEquals("stopped", agent.getEnvironment().getProperties().get("status"));
-        run("restart agent 10.0.0.1", 0);
+        clui.run("restart agent 10.0.0.1", 0);
         assertEquals("running", agent.getEnvironment().getProperties().get("status"));
-        run("stop agent", 0);
-        run("reboot agent 10.0.0.1", 0);
+        clui.run("stop agent", 0);
+        clui.run("reboot agent 10.0.0.1", 0);
         assertEquals("running", agent.getEnvironment().getProperties().get("status"));
     }
 
     @Test
     public void collectionTypesAndAbortOfTheOwnersCollection() throws Exception {
-        assertEquals("Exchange\nOracle\nStatus: 0\n", run("-f csv list collection types", 0));
-        assertTrue(run("stop collection -c Foo", 1).contains("Foo is not a collection type."));
+        assertEquals("Exchange\nOracle\nStatus: 0\n", clui.run("-f csv list collection types", 0));
+        assertTrue(clui.run("stop collection -c Foo", 1).contains("Foo is not a collection type."));
         // a management server of this process claims this host and starts its collections
         Clui server = new Clui(false);
         server.run("add deploy host localhost -user root -password pw");

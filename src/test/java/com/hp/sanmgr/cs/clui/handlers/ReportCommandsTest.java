@@ -13,25 +13,19 @@ import org.junit.Test;
 public class ReportCommandsTest {
     private final Clui clui = new Clui(false);
 
-    private String run(String line, int status) throws Exception {
-        String out = clui.run(line);
-        assertEquals(out, status, clui.status);
-        return out;
-    }
-
     private void lists(String line, String rows) throws Exception {
-        assertEquals(rows + "Status: 0\n", run("-f csv " + line, 0));
+        assertEquals(rows + "Status: 0\n", clui.run("-f csv " + line, 0));
     }
 
     @Test
     public void hostsInEveryFormat() throws Exception {
-        String xml = run("list hosts", 0);
+        String xml = clui.run("list hosts", 0);
         assertTrue(xml, xml.startsWith("<listHosts>\n  <row>\n    <col name=\"Name\">hostb</col>\n")
                    && xml.contains("<col name=\"OS\">HP-UX PA-RISC 11.11</col>"));
         lists("-v list hosts", "Name,OS,Unique ID,Organizations,Vendor,Model,Serial Number,Status,Domain\n"
               + "hostb,Linux x86 2.6,host-2,,HP,DL380,SGH5522,0,lab.example\n"
               + "localhost,HP-UX PA-RISC 11.11,host-1,,HP,rp3440,SGH4411,0,lab.example\n");
-        assertTrue(run("-f text list hosts", 0).matches("hostb +Linux x86 2.6 +host-2 .*\nlocalhost +HP-UX .*\nStatus: 0\n"));
+        assertTrue(clui.run("-f text list hosts", 0).matches("hostb +Linux x86 2.6 +host-2 .*\nlocalhost +HP-UX .*\nStatus: 0\n"));
     }
 
     @Test
@@ -40,16 +34,16 @@ public class ReportCommandsTest {
         lists("list host adapter ports -h localhost fcd0", "fcd0-0,N_Port,50:06:0b:00:00:c2:62:01\n");
         lists("list host adapter ports hba-2", "lpfc0-0,N_Port,10:00:00:00:c9:30:00:02\n");
         // by name only within a host
-        run("list host adapter ports fcd0", 2);
+        clui.run("list host adapter ports fcd0", 2);
     }
 
     @Test
     public void hostDisksAndVolumes() throws Exception {
-        assertTrue(run("-f csv list host disks localhost", 0).matches("\\d+,LDEV-00,array1,10.00 GB\nStatus: 0\n"));
-        assertTrue(run("-f csv list host disks hostb", 0).matches("\\d+,Vdisk1,array2,5.00 GB\nStatus: 0\n"));
+        assertTrue(clui.run("-f csv list host disks localhost", 0).matches("\\d+,LDEV-00,array1,10.00 GB\nStatus: 0\n"));
+        assertTrue(clui.run("-f csv list host disks hostb", 0).matches("\\d+,Vdisk1,array2,5.00 GB\nStatus: 0\n"));
         lists("list host volumes localhost", "/oradata\n");
         lists("list host volumes hostb", "/dev/sdb1\n");
-        run("list host disks nosuch", 2);
+        clui.run("list host disks nosuch", 2);
     }
 
     @Test
@@ -62,23 +56,23 @@ public class ReportCommandsTest {
 
     @Test
     public void devices() throws Exception {
-        assertTrue(run("-f csv list interconnect devices", 0).startsWith(
+        assertTrue(clui.run("-f csv list interconnect devices", 0).startsWith(
             "switch1,Brocade,3800,switch-1,,0,SW3800A,0,lab.example\nswitch2,HP,2/16,switch-2,,0,SW216B,0,lab.example\n"));
-        assertTrue(run("-f text -v list interconnect ports switch1", 0).matches(
+        assertTrue(clui.run("-f text -v list interconnect ports switch1", 0).matches(
             "Port +Type +Subtype +WWN +\nport0 +F_Port +none +20:00:00:60:69:00:00:01 +\nport1 .*\nStatus: 0\n"));
-        assertTrue(run("-f csv list nas devices", 0).startsWith("nas1,HP,NAS 4000s,nas-1,,0,NAS4001,0,lab.example\nnas2,"));
-        assertTrue(run("-f csv list storage devices", 0).startsWith("array1,HP,XP128,array-1,,0,XP10045,0,lab.example\narray2,"));
-        assertTrue(run("-f csv list bridges", 0).startsWith("bridge1,bridge-1,,0,HP,e1200,BR1200,0,lab.example\nbridge2,"));
-        run("list interconnect ports array1", 2);
+        assertTrue(clui.run("-f csv list nas devices", 0).startsWith("nas1,HP,NAS 4000s,nas-1,,0,NAS4001,0,lab.example\nnas2,"));
+        assertTrue(clui.run("-f csv list storage devices", 0).startsWith("array1,HP,XP128,array-1,,0,XP10045,0,lab.example\narray2,"));
+        assertTrue(clui.run("-f csv list bridges", 0).startsWith("bridge1,bridge-1,,0,HP,e1200,BR1200,0,lab.example\nbridge2,"));
+        clui.run("list interconnect ports array1", 2);
     }
 
     @Test
     public void storageLunsByUnitSortFieldAndOrder() throws Exception {
-        String out = run("-f csv list storage luns -u mb -s size -D -d array1", 0);
+        String out = clui.run("-f csv list storage luns -u mb -s size -D -d array1", 0);
         assertTrue(out, out.matches("\\d+,LDEV-01,array1,20480.00 MB\n\\d+,LDEV-00,array1,10240.00 MB\nStatus: 0\n"));
-        out = run("-f csv list storage luns -s label", 0);
+        out = clui.run("-f csv list storage luns -s label", 0);
         assertTrue(out, out.matches("\\d+,LDEV-00,array1,10.00 GB\n\\d+,LDEV-01,array1,20.00 GB\n\\d+,Vdisk1,array2,5.00 GB\n(.*\n)*Status: 0\n"));
         lists("list storage luns -d bridge1", "");
-        run("list storage luns -d nosuch", 2);
+        clui.run("list storage luns -d nosuch", 2);
     }
 }
