@@ -8,7 +8,6 @@ public class CLIReturnStatus {
     private String text;
 
     public void setMute(boolean mute) { this.mute = mute; }
-    public boolean isMute() { return mute; }
     public void setCode(int code) { this.code = code; }
     public int getCode() { return code; }
     public void setCommand(String command) { this.command = command; }

@@ -27,7 +27,6 @@ public class ApplicationNode extends StorableObject {
     public ApplicationNode getParent() { return parent; }
     public void setParent(ApplicationNode parent) { this.parent = parent; }
     public StorableList getStorageConsumers() { return storageConsumers; }
-    public void setStorageConsumers(StorableList storageConsumers) { this.storageConsumers = storageConsumers; }
     /** the logical unit providers it lies on */
     public StorableList getStorageDevices() { return storageDevices; }
     public void setStorageDevices(StorableList storageDevices) { this.storageDevices = storageDevices; }

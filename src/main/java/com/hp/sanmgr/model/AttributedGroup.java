@@ -13,7 +13,6 @@ public class AttributedGroup extends StorableObject {
 
     /** the members; a member removed later stays in a list already returned */
     public StorableList getMembers() { return members; }
-    public void setMembers(StorableList members) { this.members = members; }
 
     /** the members that are instances of the named class */
     public StorableList getMembers(String className) {

@@ -58,7 +58,6 @@ public class Customer extends AttributedGroup {
     public void setBillingAddressZipCode(String billingAddressZipCode) { this.billingAddressZipCode = billingAddressZipCode; }
     public Date getCreatedDate() { return createdDate; }
     public void setCreatedDate(Date createdDate) { this.createdDate = createdDate; }
-    public Date getModifiedDate() { return modifiedDate; }
     public void setModifiedDate(Date modifiedDate) { this.modifiedDate = modifiedDate; }
     public Date getDeletedDate() { return deletedDate; }
     public void setDeletedDate(Date deletedDate) { this.deletedDate = deletedDate; }

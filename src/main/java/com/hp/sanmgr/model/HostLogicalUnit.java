@@ -26,7 +26,6 @@ public class HostLogicalUnit extends StorableObject {
     public String getHwPath() { return hwPath; }
     public void setHwPath(String hwPath) { this.hwPath = hwPath; }
     public String getPath() { return path; }
-    public void setPath(String path) { this.path = path; }
     public String getUniqueId() { return uniqueId; }
     public void setUniqueId(String uniqueId) { this.uniqueId = uniqueId; }
 

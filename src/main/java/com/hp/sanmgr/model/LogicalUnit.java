@@ -23,11 +23,9 @@ public class LogicalUnit extends StorableObject {
     public long getSize() { return size; }
     public void setSize(long size) { this.size = size; }
     public int getSCSI_type() { return scsiType; }
-    public void setSCSI_type(int scsiType) { this.scsiType = scsiType; }
     public boolean getIsStorageUnit() { return isStorageUnit; }
     public void setIsStorageUnit(boolean isStorageUnit) { this.isStorageUnit = isStorageUnit; }
     public int getRaidLevel() { return raidLevel; }
-    public void setRaidLevel(int raidLevel) { this.raidLevel = raidLevel; }
     public boolean getIsAssigned() { return isAssigned; }
     public void setIsAssigned(boolean isAssigned) { this.isAssigned = isAssigned; }
     public Ruid getRuid() { return ruid; }

@@ -15,17 +15,11 @@ public class Metric extends StorableObject {
     private boolean isBaselineable;
 
     public RepeatableName getRepeatableName() { return repeatableName; }
-    public void setRepeatableName(RepeatableName repeatableName) { this.repeatableName = repeatableName; }
     public String getSourceClassName() { return sourceClassName; }
-    public void setSourceClassName(String sourceClassName) { this.sourceClassName = sourceClassName; }
     public String getSourceType() { return sourceType; }
-    public void setSourceType(String sourceType) { this.sourceType = sourceType; }
     public boolean getIsCommon() { return isCommon; }
-    public void setIsCommon(boolean isCommon) { this.isCommon = isCommon; }
     public boolean getIsError() { return isError; }
-    public void setIsError(boolean isError) { this.isError = isError; }
     public boolean getIsBaselineable() { return isBaselineable; }
-    public void setIsBaselineable(boolean isBaselineable) { this.isBaselineable = isBaselineable; }
 
     /**
      * The metrics of a where clause; the one form understood is "where REPEATABLENAMEID = <dbid>".

@@ -20,7 +20,6 @@ public class Port extends StorableObject {
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
     public int getSubType() { return subType; }
-    public void setSubType(int subType) { this.subType = subType; }
     public Node getNode() { return node; }
     public void setNode(Node node) { this.node = node; }
     public InfrastructureDevice getDevice() { return device; }

@@ -11,9 +11,7 @@ public class Ruid extends StorableObject {
     private int ruidChecksum;
 
     public String getRuidString() { return ruidString; }
-    public void setRuidString(String ruidString) { this.ruidString = ruidString; }
     public int getRuidChecksum() { return ruidChecksum; }
-    public void setRuidChecksum(int ruidChecksum) { this.ruidChecksum = ruidChecksum; }
 
     /** whether s has the form of a ruid: not empty, no blanks */
     public static boolean isValid(String s) {

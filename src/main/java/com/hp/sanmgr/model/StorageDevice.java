@@ -9,7 +9,6 @@ public class StorageDevice extends PlatformDevice implements LogicalUnitProvider
     private StorageDevice parentDevice;
 
     public StorageDevice getParentDevice() { return parentDevice; }
-    public void setParentDevice(StorageDevice parentDevice) { this.parentDevice = parentDevice; }
 
     public StorableList getStorageDevices() {
         return Find.all(StorageDevice.class, StorageDevice::getParentDevice, this);

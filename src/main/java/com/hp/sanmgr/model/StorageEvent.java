@@ -35,7 +35,6 @@ public class StorageEvent extends StorableObject {
     public void setIsMsgTranslatable(boolean isMsgTranslatable) { this.isMsgTranslatable = isMsgTranslatable; }
     public boolean getIsAcknowledged() { return isAcknowledged; }
     public void setIsAcknowledged(boolean isAcknowledged) { this.isAcknowledged = isAcknowledged; }
-    public Date getAckTime() { return ackTime; }
     public void setAckTime(Date ackTime) { this.ackTime = ackTime; }
     public String getAckUser() { return ackUser; }
     public void setAckUser(String ackUser) { this.ackUser = ackUser; }

@@ -31,14 +31,6 @@ public class Time implements Serializable {
         return digits.length() <= 2 ? new Time(value, 0) : new Time(value / 100, value % 100);
     }
 
-    public int getHour() {
-        return hour;
-    }
-
-    public int getMinute() {
-        return minute;
-    }
-
     public String toTimeString() {
         return (hour < 10 ? "0" : "") + hour + ":" + (minute < 10 ? "0" : "") + minute;
     }
