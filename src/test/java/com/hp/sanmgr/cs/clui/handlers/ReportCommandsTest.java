@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hp.sanmgr.cs.clui.Clui;
-import com.hp.sanmgr.cs.ddt.DDTServer;
-import com.hp.sanmgr.model.Bridge;
-import com.hp.sanmgr.model.StorageDomain;
 
 import org.junit.Test;
 
@@ -74,5 +71,16 @@ public class ReportCommandsTest {
         assertTrue(out, out.matches("\\d+,LDEV-00,array1,10.00 GB\n\\d+,LDEV-01,array1,20.00 GB\n\\d+,Vdisk1,array2,5.00 GB\n(.*\n)*Status: 0\n"));
         lists("list storage luns -d bridge1", "");
         clui.run("list storage luns -d nosuch", 2);
+    }
+
+    @Test
+    public void devicesAreFoundByEachOfTheirKeys() throws Exception {
+        for (String host : new String[] { "hostb", "127.0.0.3", "host-2" }) {
+            lists("list host adapters " + host, "lpfc0,Emulex,LP9802,0\n");
+        }
+        for (String device : new String[] { "switch1", "switch-1", "10:00:00:60:69:00:00:01", "10.0.0.5", "SW3800A" }) {
+            assertTrue(device, clui.run("-f csv list interconnect ports " + device, 0).startsWith("port0,"));
+        }
+        clui.run("list interconnect ports bridge1", 2);
     }
 }
