@@ -14,14 +14,12 @@ public class CommandPipelineTest {
     @Test
     public void testCommandsEchoTheirParameters() throws Exception {
         Clui clui = new Clui(false);
-        String out = clui.run("test foo 12 yes 2026-01-02 -r a \"b c\"");
-        assertEquals(0, clui.status);
+        String out = clui.run("test foo 12 yes 2026-01-02 -r a \"b c\"", 0);
         assertTrue(out, out.contains("clitest.name = foo"));
         assertTrue(out, out.contains("clitest.count = 12"));
         assertTrue(out, out.contains("clitest.enabled = true"));
         assertTrue(out, out.contains("clitest.optionalRemainder.text = a b c"));
-        out = clui.run("test object bar 3");
-        assertEquals(0, clui.status);
+        out = clui.run("test object bar 3", 0);
         assertTrue(out, out.contains("Entering object 'RegistrationTest'"));
         assertTrue(out, out.contains("clitest.count = 3"));
     }
@@ -29,25 +27,20 @@ public class CommandPipelineTest {
     @Test
     public void mistypedParameterGivesUsage() throws Exception {
         Clui clui = new Clui(false);
-        String out = clui.run("test foo notanumber");
-        assertEquals(2, clui.status);
+        String out = clui.run("test foo notanumber", 2);
         assertTrue(out, out.contains("Usage: test|tst <name> [<count>]"));
-        out = clui.run("bogus words");
-        assertEquals(2, clui.status);
+        out = clui.run("bogus words", 2);
         assertTrue(out, out.contains("No command matches"));
     }
 
     @Test
     public void licenceAndPermissionRefusals() throws Exception {
         Clui clui = new Clui(false, "src/test/data");
-        String out = clui.run("licensed x");
-        assertEquals(6, clui.status);
+        String out = clui.run("licensed x", 6);
         assertTrue(out, !out.contains("Entering") && out.contains("\n  Builder"));
-        out = clui.run("-u alice permitted x");
-        assertEquals(4, clui.status);
+        out = clui.run("-u alice permitted x", 4);
         assertTrue(out, out.contains("alice"));
-        clui.run("missing x");
-        assertEquals(1, clui.status);
+        clui.run("missing x", 1);
     }
 
     @Test

@@ -84,8 +84,7 @@ public class DdtCommandsTest {
                 + "<void property=\"name\"><string>switch9</string></void><void property=\"storageDomain\"><object idref=\"StorageDomain0\"/>"
                 + "</void></object></void>\n </object>\n</java>").getBytes("UTF-8"));
             assertTrue(!other.run("-f csv list interconnect devices").contains("switch9"));
-            other.run("discover");
-            assertEquals(0, other.status);
+            other.run("discover", 0);
             assertTrue(other.run("-f csv list interconnect devices").contains("\nswitch9,,,,,0,,0,lab.example\n"));
             assertEquals(1, StorableObject.loadAll(Host.class).size() - 1);
         } finally {

@@ -55,8 +55,7 @@ public class HelpCommandsTest {
             Files.copy(new File("managementserver/config", name).toPath(), config.resolve(name));
         }
         Clui other = new Clui(false, root.toString());
-        other.run("test foo");
-        assertEquals(2, other.status);
+        other.run("test foo", 2);
         Files.copy(new File("managementserver/config/clitest.stx").toPath(), config.resolve("clitest.stx"), StandardCopyOption.REPLACE_EXISTING);
         other.run("reconfigure");
         assertTrue(other.run("test foo").contains("clitest.name = foo"));

@@ -36,8 +36,7 @@ public class DeployCluiHandlerTest {
     @Test
     public void testCommand() throws Exception {
         Clui clui = new Clui(false);
-        assertTrue(clui.run("test deploy").contains("In DeployCluiHandler:test()"));
-        assertEquals(0, clui.status);
+        assertTrue(clui.run("test deploy", 0).contains("In DeployCluiHandler:test()"));
     }
 
     @Test
@@ -47,12 +46,10 @@ public class DeployCluiHandlerTest {
         assertEquals("agent-core,HP-UX,3.1.0.42\nStatus: 0\n", clui.run("-f csv list installed packages localhost"));
         clui.run("deploy agent localhost -packagesets mail");
         assertTrue(clui.run("-f csv list installed packages localhost").contains("agent-exchange,HP-UX,3.1.0.30"));
-        String out = clui.run("deploy agent localhost -packagesets databases,nosuch");
-        assertEquals(1, clui.status);
+        String out = clui.run("deploy agent localhost -packagesets databases,nosuch", 1);
         assertTrue(out, out.contains("No such package set for the host."));
         assertTrue(!clui.run("list installed packages localhost").contains("agent-oracle"));
-        out = clui.run("deploy agent nohost");
-        assertEquals(1, clui.status);
+        out = clui.run("deploy agent nohost", 1);
         assertTrue(out, out.contains("The host is not known"));
     }
 
@@ -65,8 +62,7 @@ public class DeployCluiHandlerTest {
         String out = clui.run("-f csv list available packages 127.0.0.2");
         assertTrue(out, out.startsWith("agent-core,HP-UX,3.1.0.42\nagent-exchange,"));
         assertTrue(clui.run("-f csv list installed packages 127.0.0.2").startsWith("agent-core,HP-UX,3.1.0.30\n"));
-        out = clui.run("list available packages nohost");
-        assertEquals(1, clui.status);
+        out = clui.run("list available packages nohost", 1);
         assertTrue(out, out.contains("The host is not known"));
     }
 
@@ -88,18 +84,15 @@ public class DeployCluiHandlerTest {
         Clui clui = server();
         clui.run("deploy agent localhost");
         assertEquals("Host agent,agent-core,yes,running,3.1.0.42\nStatus: 0\n", clui.run("-f csv show agent status localhost"));
-        String out = clui.run("show agent status nohost.invalid");
-        assertEquals(1, clui.status);
+        String out = clui.run("show agent status nohost.invalid", 1);
         assertTrue(out, out.contains("cannot be resolved"));
     }
 
     @Test
     public void removeHost() throws Exception {
         Clui clui = server();
-        assertTrue(clui.run("remove deploy host localhost").contains("The host was removed"));
-        assertEquals(0, clui.status);
-        assertTrue(clui.run("remove deploy host localhost").contains("The host is not known"));
-        assertEquals(1, clui.status);
+        assertTrue(clui.run("remove deploy host localhost", 0).contains("The host was removed"));
+        assertTrue(clui.run("remove deploy host localhost", 1).contains("The host is not known"));
         assertEquals("Status: 0\n", clui.run("-f csv list deployment status"));
     }
 }

@@ -16,23 +16,17 @@ public class HostAgentDeployCluiHandlerTest {
     @Test
     public void addTargetHostAndChangeItsLogin() throws Exception {
         Clui clui = new Clui(false);
-        assertTrue(clui.run("add deploy host localhost -user root -password pw").contains("added as a deployment target"));
-        assertEquals(0, clui.status);
-        assertTrue(clui.run("add deploy host nohost -user root -password pw").contains("cannot be reached"));
-        assertEquals(1, clui.status);
-        assertTrue(clui.run("set deploy login localhost -user admin -password pw2").contains("login of the host was changed"));
-        assertEquals(0, clui.status);
-        clui.run("set deploy login nohost -user admin -password pw2");
-        assertEquals(1, clui.status);
+        assertTrue(clui.run("add deploy host localhost -user root -password pw", 0).contains("added as a deployment target"));
+        assertTrue(clui.run("add deploy host nohost -user root -password pw", 1).contains("cannot be reached"));
+        assertTrue(clui.run("set deploy login localhost -user admin -password pw2", 0).contains("login of the host was changed"));
+        clui.run("set deploy login nohost -user admin -password pw2", 1);
     }
 
     @Test
     public void setAlternateAddress() throws Exception {
         Clui clui = server();
-        assertTrue(clui.run("set host address localhost 10.0.0.9").contains("alternate address of the host was set"));
-        assertEquals(0, clui.status);
-        assertTrue(clui.run("set host address nohost 10.0.0.9").contains("not known"));
-        assertEquals(1, clui.status);
+        assertTrue(clui.run("set host address localhost 10.0.0.9", 0).contains("alternate address of the host was set"));
+        assertTrue(clui.run("set host address nohost 10.0.0.9", 1).contains("not known"));
     }
 
     @Test
@@ -43,12 +37,9 @@ public class HostAgentDeployCluiHandlerTest {
         a.run("add deploy host 127.0.0.4 -user root -password pw");
         b.run("add deploy host 127.0.0.4 -user root -password pw");
         assertTrue(a.run("claim host 127.0.0.4").contains("now owns"));
-        assertTrue(a.run("claim host 127.0.0.4").contains("already owns"));
-        assertEquals(1, a.status);
-        assertTrue(b.run("claim host 127.0.0.4").contains("owned by another management server"));
-        assertEquals(1, b.status);
-        assertTrue(b.run("claim host 127.0.0.4 -w").contains("now owns"));
-        assertEquals(0, b.status);
+        assertTrue(a.run("claim host 127.0.0.4", 1).contains("already owns"));
+        assertTrue(b.run("claim host 127.0.0.4", 1).contains("owned by another management server"));
+        assertTrue(b.run("claim host 127.0.0.4 -w", 0).contains("now owns"));
         assertTrue(a.run("claim host 127.0.0.4").contains("owned by another management server"));
         assertTrue(a.run("claim host nohost").contains("cannot be reached"));
         assertTrue(a.run("claim host nohost -w").contains("not known"));
@@ -58,8 +49,7 @@ public class HostAgentDeployCluiHandlerTest {
     public void updateAndUndeployPackageSets() throws Exception {
         Clui clui = server();
         assertTrue(clui.run("update agent localhost").contains("The agent on the host was updated"));
-        clui.run("update agent localhost -packagesets mail,databases");
-        assertEquals(0, clui.status);
+        clui.run("update agent localhost -packagesets mail,databases", 0);
         String out = clui.run("-f csv list deployment status");
         assertTrue(out, out.contains("deployed,\"agent-core, agent-exchange, agent-oracle, agent-sqlserver\""));
         assertEquals("No such package set for the host: nosuch\nStatus: 1\n", clui.run("update agent localhost -packagesets nosuch"));
@@ -87,9 +77,7 @@ public class HostAgentDeployCluiHandlerTest {
     @Test
     public void addHostAccess() throws Exception {
         Clui clui = server();
-        assertTrue(clui.run("add host access localhost").contains("now accepts"));
-        assertEquals(0, clui.status);
-        assertTrue(clui.run("add host access nohost").contains("not known"));
-        assertEquals(1, clui.status);
+        assertTrue(clui.run("add host access localhost", 0).contains("now accepts"));
+        assertTrue(clui.run("add host access nohost", 1).contains("not known"));
     }
 }

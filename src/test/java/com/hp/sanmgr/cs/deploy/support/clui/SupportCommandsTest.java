@@ -18,16 +18,10 @@ import org.junit.Test;
 public class SupportCommandsTest {
     private final Clui clui = new Clui(false);
 
-    private String run(String line) throws Exception {
-        String out = clui.run(line);
-        assertEquals(out, 0, clui.status);
-        return out;
-    }
-
     /** Both hosts of the SAN description identified: localhost (HP-UX) and hostb (Linux). */
     private void identifyBoth() throws Exception {
-        run("identify system localhost -user root -password pw");
-        run("identify system hostb -user admin -password pw");
+        clui.run("identify system localhost -user root -password pw", 0);
+        clui.run("identify system hostb -user admin -password pw", 0);
     }
 
     private void assertHas(String out, String... parts) {
@@ -38,78 +32,78 @@ public class SupportCommandsTest {
 
     @Test
     public void reloadAndListPackagesAndToolkit() throws Exception {
-        assertHas(run("reload deploy packages"), "Packages available for deployment reloaded.");
-        assertHas(run("list deploy packages"), "Package: agent-core 3.1.0.30\nPackage: agent-core 3.1.0.42\n", "Total packages 7");
-        assertHas(run("reload deploy toolkit"), "toolkit definition files reloaded");
-        assertHas(run("show deploy toolkit"), "Definition: remove on Linux x86 *: rpm -e {package}", "Total tool definitions 4");
+        assertHas(clui.run("reload deploy packages", 0), "Packages available for deployment reloaded.");
+        assertHas(clui.run("list deploy packages", 0), "Package: agent-core 3.1.0.30\nPackage: agent-core 3.1.0.42\n", "Total packages 7");
+        assertHas(clui.run("reload deploy toolkit", 0), "toolkit definition files reloaded");
+        assertHas(clui.run("show deploy toolkit", 0), "Definition: remove on Linux x86 *: rpm -e {package}", "Total tool definitions 4");
     }
 
     @Test
     public void listPackagesOfAnOsItsDefaultsAndAllSystems() throws Exception {
-        assertHas(run("list os packages Linux x86"), "Packages for OS 'Linux x86 *'.", "agent-oracle 3.1.0.30", "Total packages 2");
-        assertHas(run("list os packages HP-UX PA-RISC 11.11"), "Total packages 5");
-        assertHas(run("list default packages Linux x86 2.6"), "Package: agent-core 3.1.0.42", "Total packages 1");
-        assertHas(run("list default packages AIX power"), "Total packages 0");
-        assertHas(run("list operating systems"), "OS: HP-UX PA-RISC 11.11.0.0", "OS: Linux x86 *", "Total operating systems 2");
+        assertHas(clui.run("list os packages Linux x86", 0), "Packages for OS 'Linux x86 *'.", "agent-oracle 3.1.0.30", "Total packages 2");
+        assertHas(clui.run("list os packages HP-UX PA-RISC 11.11", 0), "Total packages 5");
+        assertHas(clui.run("list default packages Linux x86 2.6", 0), "Package: agent-core 3.1.0.42", "Total packages 1");
+        assertHas(clui.run("list default packages AIX power", 0), "Total packages 0");
+        assertHas(clui.run("list operating systems", 0), "OS: HP-UX PA-RISC 11.11.0.0", "OS: Linux x86 *", "Total operating systems 2");
     }
 
     @Test
     public void identifyListAndRemoveSystems() throws Exception {
         identifyBoth();
-        run("identify system nohost -user root -password pw");
-        assertHas(run("list deploy systems"), "System: localhost\nLogin: root\nOperating system: HP-UX PA-RISC 11.11.0.0\n"
+        clui.run("identify system nohost -user root -password pw", 0);
+        assertHas(clui.run("list deploy systems", 0), "System: localhost\nLogin: root\nOperating system: HP-UX PA-RISC 11.11.0.0\n"
                   + "Properties:\n  status:running\n", "System: hostb\nLogin: admin", "Total system environments 2");
-        assertHas(run("remove deploy system hostb"), "System 'hostb' removed.");
-        assertHas(run("remove deploy system hostb"), "System 'hostb' not removed.");
-        assertHas(run("list deploy systems"), "Total system environments 1");
+        assertHas(clui.run("remove deploy system hostb", 0), "System 'hostb' removed.");
+        assertHas(clui.run("remove deploy system hostb", 0), "System 'hostb' not removed.");
+        assertHas(clui.run("list deploy systems", 0), "Total system environments 1");
     }
 
     @Test
     public void listAndRemoveRecords() throws Exception {
         identifyBoth();
-        run("identify system hostb -user root -password pw");
-        assertHas(run("list deploy records hostb"), "add host: succeeded", "identify system: succeeded", "Total records 2");
-        assertHas(run("remove deploy records hostb"), "Records for 'hostb' removed.");
-        assertHas(run("remove deploy records hostb"), "Records for 'hostb' not removed.");
-        assertHas(run("list deploy records hostb"), "Total records 0");
+        clui.run("identify system hostb -user root -password pw", 0);
+        assertHas(clui.run("list deploy records hostb", 0), "add host: succeeded", "identify system: succeeded", "Total records 2");
+        assertHas(clui.run("remove deploy records hostb", 0), "Records for 'hostb' removed.");
+        assertHas(clui.run("remove deploy records hostb", 0), "Records for 'hostb' not removed.");
+        assertHas(clui.run("list deploy records hostb", 0), "Total records 0");
     }
 
     @Test
     public void installAllAndTheFramework() throws Exception {
-        run("identify system hostb -user admin -password pw");
-        assertHas(run("install all packages localhost -user root -password pw"), "Sent full installation request for 'localhost'.");
-        assertHas(run("install framework hostb"), "Sent framework installation request for 'hostb'.");
-        assertHas(run("list deploy systems"), "Packages installed:\n  agent-core 3.1.0.42\n  agent-exchange 3.1.0.30\n"
+        clui.run("identify system hostb -user admin -password pw", 0);
+        assertHas(clui.run("install all packages localhost -user root -password pw", 0), "Sent full installation request for 'localhost'.");
+        assertHas(clui.run("install framework hostb", 0), "Sent framework installation request for 'hostb'.");
+        assertHas(clui.run("list deploy systems", 0), "Packages installed:\n  agent-core 3.1.0.42\n  agent-exchange 3.1.0.30\n"
                   + "  agent-oracle 3.1.0.30\n  agent-sqlserver 3.1.0.30\n", "Packages installed:\n  agent-core 3.1.0.42\n=");
-        assertHas(run("list deploy records localhost"), "[INSTALL agent-core 3.1.0.42, INSTALL agent-exchange 3.1.0.30, "
+        assertHas(clui.run("list deploy records localhost", 0), "[INSTALL agent-core 3.1.0.42, INSTALL agent-exchange 3.1.0.30, "
                   + "INSTALL agent-oracle 3.1.0.30, INSTALL agent-sqlserver 3.1.0.30]: succeeded");
-        assertHas(run("uninstall framework localhost"), "Sent framework uninstallation request for 'localhost'.");
-        assertHas(run("list deploy records localhost"), "[REMOVE agent-core 3.1.0.42, REMOVE agent-exchange 3.1.0.30, "
+        assertHas(clui.run("uninstall framework localhost", 0), "Sent framework uninstallation request for 'localhost'.");
+        assertHas(clui.run("list deploy records localhost", 0), "[REMOVE agent-core 3.1.0.42, REMOVE agent-exchange 3.1.0.30, "
                   + "REMOVE agent-oracle 3.1.0.30, REMOVE agent-sqlserver 3.1.0.30]: succeeded");
-        assertHas(run("list deploy systems"), "Packages installed:\n=");
+        assertHas(clui.run("list deploy systems", 0), "Packages installed:\n=");
     }
 
     @Test
     public void updateOnePackageByTypeWord() throws Exception {
         identifyBoth();
-        assertHas(run("update package hostb Install agent-oracle"), "Sent update request 'INSTALL' for package 'agent-oracle *'");
-        assertHas(run("update package hostb R agent-oracle"), "'REMOVE'");
-        assertHas(run("update package hostb anything agent-core"), "'UPGRADE'");
-        run("update package hostb install agent-exchange");
-        assertHas(run("list deploy records hostb"), "[INSTALL agent-oracle 3.1.0.30]: succeeded", "[REMOVE agent-oracle *]: succeeded",
+        assertHas(clui.run("update package hostb Install agent-oracle", 0), "Sent update request 'INSTALL' for package 'agent-oracle *'");
+        assertHas(clui.run("update package hostb R agent-oracle", 0), "'REMOVE'");
+        assertHas(clui.run("update package hostb anything agent-core", 0), "'UPGRADE'");
+        clui.run("update package hostb install agent-exchange", 0);
+        assertHas(clui.run("list deploy records hostb", 0), "[INSTALL agent-oracle 3.1.0.30]: succeeded", "[REMOVE agent-oracle *]: succeeded",
                   "[UPGRADE agent-core 3.1.0.42]: succeeded", "INSTALL agent-exchange *: not in the catalogue: failed");
-        assertHas(run("list deploy systems"), "System: hostb", "Packages installed:\n  agent-core 3.1.0.42\n=");
+        assertHas(clui.run("list deploy systems", 0), "System: hostb", "Packages installed:\n  agent-core 3.1.0.42\n=");
     }
 
     @Test
     public void configureTheAgentByTypeWord() throws Exception {
         identifyBoth();
-        assertHas(run("configure agent hostb add"), "Sent configuration request for 'hostb'. Add access.");
-        assertHas(run("configure agent hostb co"), "Update configuration.");
-        assertHas(run("configure agent hostb AD"), "Assume ownership.");
-        assertHas(run("list deploy records hostb"), "add access", "update configuration: succeeded", "assume ownership: succeeded");
-        assertHas(run("get agent config hostb server"), "Configuration for 'server' on agent 'hostb' is:\nserver\n  SERVER_HOST = ");
-        assertHas(run("get agent config hostb msuid"), "msuid\n  msuid = ");
+        assertHas(clui.run("configure agent hostb add", 0), "Sent configuration request for 'hostb'. Add access.");
+        assertHas(clui.run("configure agent hostb co", 0), "Update configuration.");
+        assertHas(clui.run("configure agent hostb AD", 0), "Assume ownership.");
+        assertHas(clui.run("list deploy records hostb", 0), "add access", "update configuration: succeeded", "assume ownership: succeeded");
+        assertHas(clui.run("get agent config hostb server", 0), "Configuration for 'server' on agent 'hostb' is:\nserver\n  SERVER_HOST = ");
+        assertHas(clui.run("get agent config hostb msuid", 0), "msuid\n  msuid = ");
     }
 
     @Test
@@ -119,20 +113,20 @@ public class SupportCommandsTest {
                              { "framework", "Agent framework mode.", "status:framework" }, { "restart", "Restart agent.", "status:running" },
                              { "reboot", "Reboot system", "status:running" }, { "halt", "Error, unknown request.", "status:running" } };
         for (String[] w : words) {
-            assertHas(run("control agent localhost " + w[0]), "Sent agent control request for 'localhost'. " + w[1]);
-            assertHas(run("list deploy systems"), w[2]);
+            assertHas(clui.run("control agent localhost " + w[0], 0), "Sent agent control request for 'localhost'. " + w[1]);
+            assertHas(clui.run("list deploy systems", 0), w[2]);
         }
-        assertHas(run("list deploy records localhost"), "Control agent, framework mode: succeeded", "Control agent, unknown request: failed");
+        assertHas(clui.run("list deploy records localhost", 0), "Control agent, framework mode: succeeded", "Control agent, unknown request: failed");
     }
 
     @Test
     public void getAndSetAgentConfigurationAndListComponents() throws Exception {
         identifyBoth();
-        run("configure agent localhost add");
-        assertHas(run("get agent config localhost access"), "Configuration for 'access' on agent 'localhost' is:\naccess\n  ");
-        assertHas(run("set agent config localhost access"), "Sent:\n'access'\nTo agent 'localhost'.");
-        assertEquals("Configuration for 'access' on agent 'localhost' is:\naccess\nStatus: 0\n", run("get agent config localhost access"));
-        assertHas(run("list agent components hostb"), "Loaded components on agent 'hostb'\nInterface 'DeployAgentComponent'\n");
+        clui.run("configure agent localhost add", 0);
+        assertHas(clui.run("get agent config localhost access", 0), "Configuration for 'access' on agent 'localhost' is:\naccess\n  ");
+        assertHas(clui.run("set agent config localhost access", 0), "Sent:\n'access'\nTo agent 'localhost'.");
+        assertEquals("Configuration for 'access' on agent 'localhost' is:\naccess\nStatus: 0\n", clui.run("get agent config localhost access", 0));
+        assertHas(clui.run("list agent components hostb", 0), "Loaded components on agent 'hostb'\nInterface 'DeployAgentComponent'\n");
     }
 
     @Test
@@ -141,11 +135,11 @@ public class SupportCommandsTest {
         PrintStream err = System.err;
         System.setErr(new PrintStream(log, true));
         try {
-            assertHas(run("listen deploy messages"), "Now listening for deployment messages.");
-            run("identify system hostb -user admin -password pw");
-            run("install framework hostb");
-            assertHas(run("deafen deploy messages"), "Now stopped listening for deployment messages.");
-            run("configure agent hostb add");
+            assertHas(clui.run("listen deploy messages", 0), "Now listening for deployment messages.");
+            clui.run("identify system hostb -user admin -password pw", 0);
+            clui.run("install framework hostb", 0);
+            assertHas(clui.run("deafen deploy messages", 0), "Now stopped listening for deployment messages.");
+            clui.run("configure agent hostb add", 0);
         } finally {
             System.setErr(err);
         }
