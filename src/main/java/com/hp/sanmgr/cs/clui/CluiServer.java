@@ -19,7 +19,7 @@ import com.hp.sanmgr.cs.cfg.framework.StringProperty;
 import com.hp.sanmgr.cs.ddt.DDTServer;
 import com.hp.sanmgr.cs.deploy.agent.DeployAgent;
 import com.hp.sanmgr.cs.deploy.common.OperatingSystem;
-import com.hp.sanmgr.cs.deploy.common.Version;
+import com.hp.sanmgr.cs.deploy.common.util.CommonParser;
 import com.hp.sanmgr.cs.deploy.server.DeployServer;
 import com.hp.sanmgr.cs.le.LicensingEngine;
 import com.hp.sanmgr.cs.plugin.Collector;
@@ -118,14 +118,9 @@ public class CluiServer {
     /** The components of the agent of a host; its osName reads "id platform version". */
     static ClientComponentMgr agent(Host host, List description) {
         String[] os = host.getOsName().split(" ");
-        int[] v = new int[4];
-        String[] parts = os[2].split("\\.");
-        for (int i = 0; i < parts.length && i < v.length; i++) {
-            v[i] = Integer.parseInt(parts[i]);
-        }
         ClientComponentMgr agent = new ClientComponentMgr(null);
         agent.register("DeployAgentComponent", new DeployAgent(host.getName(),
-            new OperatingSystem(os[0], os[1], new Version(v[0], v[1], v[2], v[3]))));
+            new OperatingSystem(os[0], os[1], CommonParser.parseVersion(os[2]))));
         agent.register("Dial_IfServer", new Dial(host, description));
         agent.register("CollectorComponent", new Collector(host, description));
         return agent;
