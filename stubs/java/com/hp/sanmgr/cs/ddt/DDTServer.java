@@ -47,7 +47,7 @@ public class DDTServer implements DDTif {
      * (its references taken as the objects read before) is that object; the others are added.
      * Parents come before their children in the file.
      */
-    private void read() throws IOException {
+    public void read() throws IOException {
         XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(sanFile)));
         List fresh = (List)decoder.readObject();
         decoder.close();

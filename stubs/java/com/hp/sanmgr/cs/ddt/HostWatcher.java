@@ -1,6 +1,9 @@
 // Stand-in for the watcher of the host agents on the management server: revisiting a host
-// re-reads that host from the SAN description of the discovery engine stand-in.
+// reads the SAN description of the discovery engine stand-in again and stores what was added of
+// that host.
 package com.hp.sanmgr.cs.ddt;
+
+import java.io.IOException;
 
 public class HostWatcher {
     private static final HostWatcher INSTANCE = new HostWatcher();
@@ -10,9 +13,14 @@ public class HostWatcher {
         return INSTANCE;
     }
 
-    /** Stores what is not stored yet of the host with that unique id; false without an engine. */
+    /** Stores what is not stored yet of the host with that unique id; false without an engine or its file. */
     public boolean revisitHost(String uniqueId) {
         if (engine == null) {
+            return false;
+        }
+        try {
+            engine.read();
+        } catch (IOException e) {
             return false;
         }
         engine.store(uniqueId);

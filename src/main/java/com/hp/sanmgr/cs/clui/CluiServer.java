@@ -80,7 +80,7 @@ public class CluiServer {
             for (Iterator i = description.iterator(); i.hasNext(); ) {
                 Object o = i.next();
                 if (o instanceof Host) {
-                    SharedJCoreConnection.addHost(((Host)o).getName(), agent((Host)o, description));
+                    SharedJCoreConnection.addHost(((Host)o).getName(), agent((Host)o, ddt));
                 }
             }
         } else {
@@ -101,7 +101,7 @@ public class CluiServer {
                 self.setStringValue("SERVER_HOST", host.getName());
                 agent = SharedJCoreConnection.createConnection(self, 0).getComponentMgr();
             } catch (IOException e) {
-                agent = agent(host, description);
+                agent = agent(host, ddt);
             }
             // The collections are those of the management server that owns this host.
             Configuration owner = ((Configurable)agent.getInterface("DeployAgentComponent")).getConfiguration(new Name("msuid"));
@@ -116,13 +116,13 @@ public class CluiServer {
     }
 
     /** The components of the agent of a host; its osName reads "id platform version". */
-    static ClientComponentMgr agent(Host host, List description) {
+    static ClientComponentMgr agent(Host host, DDTServer ddt) {
         String[] os = host.getOsName().split(" ");
         ClientComponentMgr agent = new ClientComponentMgr(null);
         agent.register("DeployAgentComponent", new DeployAgent(host.getName(),
             new OperatingSystem(os[0], os[1], CommonParser.parseVersion(os[2]))));
-        agent.register("Dial_IfServer", new Dial(host, description));
-        agent.register("CollectorComponent", new Collector(host, description));
+        agent.register("Dial_IfServer", new Dial(host, ddt));
+        agent.register("CollectorComponent", new Collector(host, ddt.getDescription()));
         return agent;
     }
 

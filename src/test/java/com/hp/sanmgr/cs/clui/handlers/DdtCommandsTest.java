@@ -16,6 +16,11 @@ import org.junit.Test;
 
 public class DdtCommandsTest {
     private final Clui clui = new Clui(false);
+    /** An adapter of hostb, with its port, as the SAN description gives it. */
+    public static final String HOSTB_ADAPTER = "  <void method=\"add\"><object class=\"com.hp.sanmgr.model.Node\" id=\"NodeN\"><void property=\"device\">"
+        + "<object idref=\"Host1\"/></void><void property=\"name\"><string>lpfc9</string></void><void property=\"type\"><int>2</int></void>"
+        + "</object></void>\n  <void method=\"add\"><object class=\"com.hp.sanmgr.model.Port\"><void property=\"node\"><object idref=\"NodeN\"/>"
+        + "</void><void property=\"portName\"><string>lpfc9-0</string></void></object></void>\n";
 
     @Test
     public void discoveryHosts() throws Exception {
@@ -82,7 +87,11 @@ public class DdtCommandsTest {
             Clui other = new Clui(false);
             Files.write(san, xml.replace(" </object>\n</java>", "  <void method=\"add\"><object class=\"com.hp.sanmgr.model.InterconnectDevice\">"
                 + "<void property=\"name\"><string>switch9</string></void><void property=\"storageDomain\"><object idref=\"StorageDomain0\"/>"
-                + "</void></object></void>\n </object>\n</java>").getBytes("UTF-8"));
+                + "</void></object></void>\n" + HOSTB_ADAPTER + " </object>\n</java>").getBytes("UTF-8"));
+            assertTrue(!other.run("-f csv list interconnect devices").contains("switch9"));
+            // revisiting hostb stores its new adapter; the new switch waits for a full cycle
+            other.run("discover hostb,localhost", 0);
+            assertTrue(other.run("-f csv list host adapters hostb", 0).contains("lpfc0,Emulex,LP9802,0\nlpfc9,,,0\n"));
             assertTrue(!other.run("-f csv list interconnect devices").contains("switch9"));
             other.run("discover", 0);
             assertTrue(other.run("-f csv list interconnect devices").contains("\nswitch9,,,,,0,,0,lab.example\n"));
