@@ -4,16 +4,23 @@
 // node on it). A collection run stores the host's part of the plugin's application into the
 // repository: the application, and the tree of each root node with an instance on the host. A run
 // takes the seconds of the system property "collection.seconds" (0 by default) and can be aborted
-// until then. The collections run (tasks "msuid;plugin;type") and their times are kept in memory.
+// until then. A run found aborted when its time is up ends without storing anything. The collections
+// run (tasks "msuid;plugin;type"), each with the start and end of its last run and whether it runs,
+// are kept in memory, or in the host's file of the agents' folder (see SharedJCoreConnection). A
+// new run of a task keeps the end of the run before it; a task that never ended gives the end
+// time 0 (the epoch), for no end.
 package com.hp.sanmgr.cs.plugin;
 
 import com.hp.clay.StorableObject;
+import com.hp.jcore.framework.SharedJCoreConnection;
 import com.hp.sanmgr.model.ApplicationInstanceNode;
 import com.hp.sanmgr.model.ApplicationNode;
 import com.hp.sanmgr.model.ApplicationRootNode;
 import com.hp.sanmgr.model.Host;
 import com.hp.sanmgr.model.ManagedApplication;
 
+import java.io.File;
+import java.io.Serializable;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -27,12 +34,13 @@ import java.util.Vector;
 public class Collector implements CollectorIF {
     private final Host host;
     private final List description;
+    private final File file;
     /** by "msuid;plugin;type" */
-    private final Map tasks = new LinkedHashMap();
+    private Map tasks = new LinkedHashMap();
 
-    private static class Task {
+    private static class Task implements Serializable {
         Calendar start;
-        Calendar end;
+        Calendar end = epoch();
         boolean executing;
     }
 
@@ -40,6 +48,18 @@ public class Collector implements CollectorIF {
     public Collector(Host host, List description) {
         this.host = host;
         this.description = description;
+        file = SharedJCoreConnection.stateFile(host.getName(), "CollectorComponent");
+    }
+
+    private static Calendar epoch() {
+        Calendar epoch = Calendar.getInstance();
+        epoch.setTimeInMillis(0);
+        return epoch;
+    }
+
+    /** The tasks, as last kept. */
+    private Map tasks() {
+        return tasks = (Map)SharedJCoreConnection.readState(file, tasks);
     }
 
     public synchronized Vector listPlugins(String category) {
@@ -55,27 +75,32 @@ public class Collector implements CollectorIF {
         if (!listPlugins("CORE").contains(plugin)) {
             return false;
         }
-        final Task run = new Task();
+        final String key = msuid + ";" + plugin + ";" + collectionType;
+        Task run = (Task)tasks().get(key);
+        run = run == null ? new Task() : run;
         run.start = Calendar.getInstance();
         run.executing = true;
-        tasks.put(msuid + ";" + plugin + ";" + collectionType, run);
+        tasks.put(key, run);
+        SharedJCoreConnection.writeState(file, tasks);
         final String application = plugin;
+        final long start = run.start.getTimeInMillis();
         long seconds = Long.getLong("collection.seconds", 0).longValue();
         if (seconds == 0) {
-            finish(run, application);
+            finish(key, start, application);
         } else {
             new java.util.Timer(true).schedule(new java.util.TimerTask() {
                 public void run() {
-                    finish(run, application);
+                    finish(key, start, application);
                 }
             }, seconds * 1000);
         }
         return true;
     }
 
-    /** Ends a run that was not aborted, storing what it collected. */
-    private synchronized void finish(Task task, String plugin) {
-        if (!task.executing) {
+    /** Ends the run of that start, if it was not aborted, storing what it collected. */
+    private synchronized void finish(String key, long start, String plugin) {
+        Task task = (Task)tasks().get(key);
+        if (task == null || !task.executing || task.start.getTimeInMillis() != start) {
             return;
         }
         Set roots = instanceRoots(plugin);
@@ -87,37 +112,41 @@ public class Collector implements CollectorIF {
                 o.store();
             }
         }
+        end(task);
+    }
+
+    private void end(Task task) {
         task.executing = false;
         task.end = Calendar.getInstance();
+        SharedJCoreConnection.writeState(file, tasks);
     }
 
     /** Stops a running collection; false when it is not running. */
     public synchronized boolean abort(String msuid, String plugin, String collectionType) {
-        Task task = (Task)tasks.get(msuid + ";" + plugin + ";" + collectionType);
+        Task task = (Task)tasks().get(msuid + ";" + plugin + ";" + collectionType);
         if (task == null || !task.executing) {
             return false;
         }
-        task.executing = false;
-        task.end = Calendar.getInstance();
+        end(task);
         return true;
     }
 
     public synchronized Vector getTasks() {
-        return new Vector(tasks.keySet());
+        return new Vector(tasks().keySet());
     }
 
     public synchronized Calendar getLastStartTime(String msuid, String plugin, String collectionType) {
-        Task task = (Task)tasks.get(msuid + ";" + plugin + ";" + collectionType);
+        Task task = (Task)tasks().get(msuid + ";" + plugin + ";" + collectionType);
         return task == null ? null : task.start;
     }
 
     public synchronized Calendar getLastEndTime(String msuid, String plugin, String collectionType) {
-        Task task = (Task)tasks.get(msuid + ";" + plugin + ";" + collectionType);
+        Task task = (Task)tasks().get(msuid + ";" + plugin + ";" + collectionType);
         return task == null ? null : task.end;
     }
 
     public synchronized boolean isExecuting(String msuid, String plugin, String collectionType) {
-        Task task = (Task)tasks.get(msuid + ";" + plugin + ";" + collectionType);
+        Task task = (Task)tasks().get(msuid + ";" + plugin + ";" + collectionType);
         return task != null && task.executing;
     }
 

@@ -94,18 +94,10 @@ public class CluiServer {
             if (host == null) {
                 throw new IOException("The SAN description has no host " + name);
             }
-            ClientComponentMgr agent;
-            try {
-                // The agent that the management servers of this process reach, if one runs here.
-                ServiceDescriptor self = new ServiceDescriptor();
-                self.setStringValue("SERVER_HOST", host.getName());
-                agent = SharedJCoreConnection.createConnection(self, 0).getComponentMgr();
-            } catch (IOException e) {
-                agent = agent(host, ddt);
-            }
+            ClientComponentMgr agent = agent(host, ddt);
             // The collections are those of the management server that owns this host.
             Configuration owner = ((Configurable)agent.getInterface("DeployAgentComponent")).getConfiguration(new Name("msuid"));
-            if (owner != null) {
+            if (owner != null && owner.properties().hasMoreElements()) {
                 descriptor.setStringValue("MANAGEMENT_SERVER_UID", ((StringProperty)owner.properties().nextElement()).stringValue());
             }
             for (Iterator i = agent.listInterfaces().iterator(); i.hasNext(); ) {

@@ -50,6 +50,34 @@ public class AppViewCommandsTest {
         assertTrue(clui.run("start collection oracle localhost", 1).contains("The collection type is not valid"));
     }
 
+    /** The one row of the collection details of Oracle on hostb, split at its commas. */
+    private String[] oracleOfHostb() throws Exception {
+        String out = clui.run("-f csv list collection details Oracle hostb", 0);
+        assertTrue(out, out.matches("[^\n]*\nStatus: 0\n"));
+        return out.split("\n")[0].split(",");
+    }
+
+    @Test
+    public void detailsWhileACollectionRuns() throws Exception {
+        clui.run("start collection Oracle hostb", 0);
+        String[] before = oracleOfHostb();
+        System.setProperty("collection.seconds", "1");
+        try {
+            clui.run("start collection Oracle hostb", 0);
+        } finally {
+            System.clearProperty("collection.seconds");
+        }
+        // running: its start, and the end of the run before it
+        String[] running = oracleOfHostb();
+        assertEquals("Yes", running[2]);
+        assertEquals(before[4], running[4]);
+        Thread.sleep(1500);
+        String[] after = oracleOfHostb();
+        assertEquals("No", after[2]);
+        assertEquals(running[3], after[3]);
+        assertTrue(!after[4].equals(before[4]));
+    }
+
     @Test
     public void schedulesOfOneHostOrAll() throws Exception {
         assertTrue(clui.run("-f csv get collection schedule Oracle hostb", 0).contains("True,00:00,4," + WEEK));

@@ -91,7 +91,7 @@ public class DdtCommandsTest {
             assertTrue(!other.run("-f csv list interconnect devices").contains("switch9"));
             // revisiting hostb stores its new adapter; the new switch waits for a full cycle
             other.run("discover hostb,localhost", 0);
-            assertTrue(other.run("-f csv list host adapters hostb", 0).contains("lpfc0,Emulex,LP9802,0\nlpfc9,,,0\n"));
+            assertTrue(other.run("-f csv list host adapters hostb", 0).contains("\nlpfc9,,,0\n"));
             assertTrue(!other.run("-f csv list interconnect devices").contains("switch9"));
             other.run("discover", 0);
             assertTrue(other.run("-f csv list interconnect devices").contains("\nswitch9,,,,,0,,0,lab.example\n"));

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.hp.sanmgr.cs.clui.Clui;
 import com.hp.sanmgr.cs.deploy.agent.InstallationIF;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -35,6 +38,23 @@ public class HostAgentCommandsTest {
         clui.run("set host status polling period 120", 0);
         assertEquals("2 hours\nStatus: 0\n", clui.run("get host status polling period", 0));
         assertEquals("fcd0\nStatus: 0\n", clui.run("-f csv list host adapters", 0));
+        // an adapter added to the SAN description after the start shows after discover
+        Path san = Files.createTempFile("san", ".xml");
+        String xml = new String(Files.readAllBytes(Paths.get("stubs/san.xml")), "UTF-8");
+        Files.write(san, xml.getBytes("UTF-8"));
+        System.setProperty("host", "hostb");
+        String saved = System.setProperty("san", san.toString());
+        try {
+            Clui hostb = new Clui(true);
+            Files.write(san, xml.replace(" </object>\n</java>", DdtCommandsTest.HOSTB_ADAPTER.replace("lpfc9", "lpfc8")
+                + " </object>\n</java>").getBytes("UTF-8"));
+            assertTrue(!hostb.run("-f csv list host adapters", 0).contains("lpfc8"));
+            hostb.run("discover", 0);
+            assertTrue(hostb.run("-f csv list host adapters", 0).contains("lpfc8\n"));
+        } finally {
+            System.setProperty("san", saved);
+            System.clearProperty("host");
+        }
     }
 
     @Test
@@ -69,20 +89,33 @@ public class HostAgentCommandsTest {
     public void collectionTypesAndAbortOfTheOwnersCollection() throws Exception {
         assertEquals("Exchange\nOracle\nStatus: 0\n", clui.run("-f csv list collection types", 0));
         assertTrue(clui.run("stop collection -c Foo", 1).contains("Foo is not a collection type."));
-        // a management server of this process claims this host and starts its collections
-        Clui server = new Clui(false);
-        server.run("add deploy host localhost -user root -password pw");
-        server.run("claim host localhost");
-        System.setProperty("collection.seconds", "60");
+        // a management server claims this host and starts its collections; the host agent, a
+        // program of its own, shares the state of this host's agent through the agents' folder
+        System.setProperty("agents", Files.createTempDirectory("agents").toString());
         try {
-            server.run("start collection Oracle localhost");
+            Clui server = new Clui(false);
+            server.run("add deploy host localhost -user root -password pw", 0);
+            server.run("claim host localhost", 0);
+            System.setProperty("collection.seconds", "2");
+            try {
+                server.run("start collection Oracle localhost", 0);
+            } finally {
+                System.clearProperty("collection.seconds");
+            }
+            server.run("start collection Exchange localhost", 0);
+            Clui agent = new Clui(true);
+            assertEquals("Status: 0\n", agent.run("stop collection -c Oracle"));
+            assertTrue(agent.run("stop collection").contains("The collection of \n  Exchange\n  Oracle could not be stopped."));
+            // the aborted run, when its time is up, neither ends again nor stores what it collected
+            // (the server is started again: one process serves one program's commands at a time)
+            server = new Clui(false);
+            String details = server.run("-f csv list collection details Oracle localhost", 0);
+            assertTrue(details, details.contains(",COREDATA,No,"));
+            Thread.sleep(2500);
+            assertEquals(details, server.run("-f csv list collection details Oracle localhost", 0));
         } finally {
-            System.clearProperty("collection.seconds");
+            System.clearProperty("agents");
         }
-        server.run("start collection Exchange localhost");
-        Clui agent = new Clui(true);
-        assertEquals("Status: 0\n", agent.run("stop collection -c Oracle"));
-        assertTrue(agent.run("stop collection").contains("The collection of \n  Exchange\n  Oracle could not be stopped."));
     }
 
     @Test
