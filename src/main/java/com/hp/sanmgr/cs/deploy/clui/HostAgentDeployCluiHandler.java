@@ -328,10 +328,9 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
 
     if (config != null) {
       Enumeration enumer = config.properties();
-      // Only the first property of the "msuid" configuration is read. An empty configuration makes
-      // nextElement throw NoSuchElementException instead of falling through to the claim.
-      StringProperty pro = (StringProperty) enumer.nextElement();
-      mgmtUID = pro.stringValue();
+      // Only the first property of the "msuid" configuration is read; an empty one gives no UID.
+      StringProperty pro = enumer.hasMoreElements() ? (StringProperty) enumer.nextElement() : null;
+      mgmtUID = (pro == null) ? null : pro.stringValue();
     }   
 
     // No configuration or no recorded UID means no server owns the agent yet, so the host is

@@ -41,6 +41,9 @@ public class HostAgentDeployCluiHandlerTest {
         assertTrue(b.run("claim host 127.0.0.4", 1).contains("owned by another management server"));
         assertTrue(b.run("claim host 127.0.0.4 -w", 0).contains("now owns"));
         assertTrue(a.run("claim host 127.0.0.4").contains("owned by another management server"));
+        a.run("set agent config 127.0.0.4 msuid", 0); // an empty "msuid": nobody owns the host
+        assertTrue(a.run("claim host 127.0.0.4", 0).contains("now owns"));
+        assertTrue(a.run("claim host 127.0.0.4", 1).contains("already owns"));
         assertTrue(a.run("claim host nohost").contains("cannot be reached"));
         assertTrue(a.run("claim host nohost -w").contains("not known"));
     }
