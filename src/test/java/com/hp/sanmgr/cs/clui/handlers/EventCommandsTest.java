@@ -90,6 +90,7 @@ public class EventCommandsTest {
     @Test
     public void timeWindows() throws Exception {
         events(" -s " + at(T1 + HOUR), CACHE + ";" + BATTERY, LINK);
+        events(" -s " + at(T2), CACHE + ";" + BATTERY, LINK); // the start is included
         events(" -e " + at(T2 + HOUR), LINK + ";" + CACHE, BATTERY);
         events(" -s " + at(T1 + HOUR) + " -e " + at(T3 - HOUR), CACHE, LINK + ";" + BATTERY);
         events(" -s " + at(T3 + HOUR), "", LINK + ";" + CACHE + ";" + BATTERY);

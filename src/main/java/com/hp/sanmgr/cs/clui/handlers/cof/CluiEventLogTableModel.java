@@ -233,13 +233,13 @@ public class CluiEventLogTableModel extends AbstractTableModel {
                 }
             }
             else {//only startHour set
-                // Here the first event is kept only if it falls strictly after startHour. This
+                // Here the first event is kept if it falls at or after startHour. This
                 // also drops it when the scan ran out before reaching startHour.
-                if((tempEvent.getDateTime().after(startHour))) {
+                if((!tempEvent.getDateTime().before(startHour))) {
                     if((filter==null)||(filterHelper.pass(tempEvent))) {
                         eList.add(tempEvent);
                     }//if it passes the filter
-                }//if the event is after startTime
+                }//if the event is at or after startTime
                 // Every remaining event is later in time, so only the filter is checked.
                 while(iterator.hasNext()) {
                     tempEvent=(StorageEvent)iterator.next();
