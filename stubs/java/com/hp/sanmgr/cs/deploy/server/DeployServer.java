@@ -2,9 +2,10 @@
 // the hosts that are deployment targets, their deployment history and the package catalogue,
 // in memory. It reaches the deploy agent of a host ("DeployAgentComponent") through
 // SharedJCoreConnection. The catalogue (its manifest) is read at start, and again on scan(), from
-// the file named by the system property deploy.packages (default stubs/packages.txt); that file
-// describes its format. The requests of handle() are carried out at once, and each result is
-// published on the event server's topic "Deployment".
+// the file named by the system property deploy.packages (default stubs/packages.txt under the
+// root: the system property rteroot, else the working directory); that file describes its
+// format. The requests of handle() are carried out at once, and each result is published on the
+// event server's topic "Deployment".
 package com.hp.sanmgr.cs.deploy.server;
 
 import com.hp.jcore.eventserver.LocalEventServer;
@@ -84,7 +85,7 @@ public class DeployServer implements DeploymentIF {
                 packages.clear();
                 defaults.clear();
                 packageSets.clear();
-                read(System.getProperty("deploy.packages", "stubs/packages.txt"));
+                read(System.getProperty("deploy.packages", System.getProperty("rteroot", System.getProperty("user.dir")) + "/stubs/packages.txt"));
             }
         }
 

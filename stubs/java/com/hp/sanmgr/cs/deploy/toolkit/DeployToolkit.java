@@ -1,6 +1,6 @@
 // Stand-in for the deploy toolkit of the deployment server: the tool definitions, read from the
-// file named by the system property deploy.toolkit (default stubs/toolkit.txt); that file
-// describes its format.
+// file named by the system property deploy.toolkit (default stubs/toolkit.txt under the root: the
+// system property rteroot, else the working directory); that file describes its format.
 package com.hp.sanmgr.cs.deploy.toolkit;
 
 import com.hp.sanmgr.cs.deploy.common.OperatingSystem;
@@ -23,7 +23,7 @@ public class DeployToolkit {
     /** Reads the definitions file again, in place of the definitions read before. */
     public synchronized void readDefinitions() {
         definitions.clear();
-        String path = System.getProperty("deploy.toolkit", "stubs/toolkit.txt");
+        String path = System.getProperty("deploy.toolkit", System.getProperty("rteroot", System.getProperty("user.dir")) + "/stubs/toolkit.txt");
         try {
             BufferedReader in = new BufferedReader(new FileReader(path));
             for (String line = in.readLine(); line != null; line = in.readLine()) {
