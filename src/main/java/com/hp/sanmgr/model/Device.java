@@ -29,6 +29,7 @@ public abstract class Device extends StorableObject {
     public String getSerialNumber() { return serialNumber; }
     public void setSerialNumber(String serialNumber) { this.serialNumber = serialNumber; }
     public String getAssetNumber() { return assetNumber; }
+    public void setAssetNumber(String assetNumber) { this.assetNumber = assetNumber; }
     public String getWwn() { return wwn; }
     public void setWwn(String wwn) { this.wwn = wwn; }
     public int getStatus() { return status; }

@@ -78,7 +78,7 @@ public class ReportCommandsTest {
         for (String host : new String[] { "hostb", "127.0.0.3", "host-2" }) {
             lists("list host adapters " + host, "lpfc0,Emulex,LP9802,0\n");
         }
-        for (String device : new String[] { "switch1", "switch-1", "10:00:00:60:69:00:00:01", "10.0.0.5", "SW3800A" }) {
+        for (String device : new String[] { "switch1", "switch-1", "10:00:00:60:69:00:00:01", "10.0.0.5", "SW3800A", "LAB-0042" }) {
             assertTrue(device, clui.run("-f csv list interconnect ports " + device, 0).startsWith("port0,"));
         }
         clui.run("list interconnect ports bridge1", 2);
