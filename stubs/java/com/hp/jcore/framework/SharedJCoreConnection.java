@@ -70,9 +70,10 @@ public class SharedJCoreConnection {
         if (file == null) {
             return;
         }
-        file.getAbsoluteFile().getParentFile().mkdirs();
+        File folder = file.getAbsoluteFile().getParentFile();
+        folder.mkdirs();
         try {
-            File written = File.createTempFile(file.getName(), null, file.getAbsoluteFile().getParentFile());
+            File written = File.createTempFile(file.getName(), null, folder);
             try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(written))) {
                 out.writeObject(state);
             }
