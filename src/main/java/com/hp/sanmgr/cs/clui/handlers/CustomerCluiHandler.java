@@ -281,8 +281,8 @@ public class CustomerCluiHandler extends CsCluiCommon
         if (f != null && !(f instanceof Folder)) {
             // folder name given that doesn't exist yet, so create it
             Folder par = Folder.getCoreRootFolder(customerClass != null ? customerClass : (customerClass = classForName("com.hp.sanmgr.model.Customer")));
-            // The folder is built and stored before the identifier is checked, so it is written
-            // even when the identifier later turns out to be empty or already used.
+            // The folder is built and stored before the identifier is checked; an identifier that
+            // turns out to be empty or already used rolls it back with the transaction.
             f = new Folder(f.toString(), par);
             ((Folder)f).setDeleteFlag(true);
             ((Folder)f).setModifyFlag(true);
@@ -300,6 +300,7 @@ public class CustomerCluiHandler extends CsCluiCommon
         if( id.length() == 0 )
         {
             m.setErrorReturnMsg(handler,"Message14");
+            Repository.currentContext().rollbackTransaction();
             return 1;
         }
         Customer c = Customer.findOrCreateCustomer(id);
@@ -357,9 +358,13 @@ public class CustomerCluiHandler extends CsCluiCommon
             return 1;
         }
         } catch (SQLException e) {
-            // An SQLException is only printed, and the handler falls through to return 1 without
-            // setting a message.
+            // An SQLException rolls the transaction back and reports Message17 with its text.
             e.printStackTrace();
+            try {
+                Repository.currentContext().rollbackTransaction();
+            } catch (SQLException ignored) {
+            }
+            m.setErrorReturnMsg(handler,"Message17",new Object[] { e.getMessage() });
         }
         return 1;
     }

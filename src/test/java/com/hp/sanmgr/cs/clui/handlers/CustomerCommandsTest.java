@@ -121,12 +121,12 @@ public class CustomerCommandsTest {
     @Test
     public void aFolderIsFoundAgainByName() throws Exception {
         clui.run("create organization c6a -F c6folder", 0);
-        // a refused blank id leaves its transaction open, with the new folder in it
+        // a refused blank id takes its new folder back with its transaction
         clui.run("create organization \" \" -F blank6", 1);
         // a refused duplicate leaves no new folder behind, and takes none stored before with it
         clui.run("create organization c6a -F c6other", 1);
         clui.run("create organization c6b -F c6folder", 0);
-        assertTrue(Folder.getFolderByFolderNameAndFolderType("blank6", 16777218L) != null);
+        assertNull(Folder.getFolderByFolderNameAndFolderType("blank6", 16777218L));
         int folders = 0;
         for (Iterator i = StorableObject.loadAll(Folder.class).iterator(); i.hasNext(); ) {
             Folder f = (Folder) i.next();
@@ -146,8 +146,8 @@ public class CustomerCommandsTest {
         Customer open = Customer.getCustomerByIdentifier("c7open");
         Customer gone = Customer.getCustomerByIdentifier("c7gone");
         CustomerIdParameterParser parser = new CustomerIdParameterParser(Locale.US);
-        String[] states = { null, "open", "openOrClosed", "create" };
-        Object[][] expected = { { open, null }, { open, null }, { open, gone }, { null, null } };
+        String[] states = { null, "open", "openOrClosed", "create", "closed" };
+        Object[][] expected = { { open, null }, { open, null }, { open, gone }, { null, null }, { null, null } };
         for (int i = 0; i < states.length; i++) {
             PropertyDB db = new PropertyDB();
             if (states[i] != null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hp.sanmgr.cs.clui.Clui;
+import com.hp.sanmgr.model.InterconnectDevice;
 
 import org.junit.Test;
 
@@ -61,6 +62,10 @@ public class ReportCommandsTest {
         assertTrue(clui.run("-f csv list storage devices", 0).startsWith("array1,HP,XP128,array-1,,0,XP10045,0,lab.example\narray2,"));
         assertTrue(clui.run("-f csv list bridges", 0).startsWith("bridge1,bridge-1,,0,HP,e1200,BR1200,0,lab.example\nbridge2,"));
         clui.run("list interconnect ports array1", 2);
+        InterconnectDevice lone = new InterconnectDevice();
+        lone.setName("switch8");
+        lone.store();
+        assertTrue(clui.run("-f csv list interconnect devices", 0).contains("\nswitch8,,,,,0,,0,\n"));
     }
 
     @Test

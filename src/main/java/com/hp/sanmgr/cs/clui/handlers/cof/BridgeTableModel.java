@@ -75,7 +75,7 @@ public class BridgeTableModel extends AbstractTableModel {
         case 6:
             return sd.getSerialNumber();
         case 8:
-            return sd.getStorageDomain().getName();
+            return sd.getStorageDomain() == null ? "" : sd.getStorageDomain().getName();
         case 7:
             return Integer.toString(sd.getStatus());
         default:

@@ -81,8 +81,8 @@ public class HostTableModel extends AbstractTableModel {
       // Status is shown as its number.
       return Integer.toString(host.getStatus());
     case 8:
-      // A host without a storage domain throws here.
-      return host.getStorageDomain().getName();
+      // A host without a storage domain shows an empty domain.
+      return host.getStorageDomain() == null ? "" : host.getStorageDomain().getName();
     default:
       throw new IndexOutOfBoundsException();
     }

@@ -84,8 +84,8 @@ public class InterconnectDeviceTableModel extends AbstractTableModel {
     case 7:
       return Integer.toString(ic.getStatus());
     case 8:
-      // A device without a storage domain throws here.
-      return (String)ic.getStorageDomain().getName();
+      // A device without a storage domain shows an empty domain.
+      return ic.getStorageDomain() == null ? "" : (String)ic.getStorageDomain().getName();
     default:
       throw new IndexOutOfBoundsException();
     }

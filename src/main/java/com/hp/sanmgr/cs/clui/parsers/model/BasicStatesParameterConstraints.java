@@ -38,6 +38,9 @@ public class BasicStatesParameterConstraints implements Constraints {
         if (item.equalsIgnoreCase(KW_CREATE)) {
             type = CREATE;
         }
+        if (item.equalsIgnoreCase(KW_CLOSED)) {
+            type = CLOSED;
+        }
     }
 
 
