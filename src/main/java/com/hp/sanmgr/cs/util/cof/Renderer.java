@@ -101,8 +101,8 @@ public abstract class Renderer implements Renderable {
 
     /**
      * This calls this renderer's own get<Field> method with obj. Float and Double results are
-     * formatted with DECIMAL_FORMAT. Any failure, including a missing getter or a non-String
-     * result, prints a trace and returns null.
+     * formatted with DECIMAL_FORMAT, other non-String results with toString. Any failure,
+     * including a missing getter, prints a trace and returns null.
      */
     public String getValue(int field, Object obj) {
 
@@ -116,7 +116,7 @@ public abstract class Renderer implements Renderable {
             if (toPrint instanceof Float || toPrint instanceof Double) {
                 s = MessageFormat.format(DECIMAL_FORMAT, new Object[] {toPrint});
             } else {
-                s = (String)toPrint;
+                s = (toPrint == null) ? null : toPrint.toString();
             }
         }
         catch (IllegalAccessException iae) {
@@ -196,9 +196,17 @@ public abstract class Renderer implements Renderable {
             try {
                 String name = getMethodName(field);
                 Class cls = this.getClass();
-                // getDeclaredMethod sees only methods declared on the concrete subclass, not
-                // inherited ones. The parameter type must be exactly classToRender.
-                method = cls.getDeclaredMethod(name, this.classToRender);
+                // getDeclaredMethod sees only methods declared on the concrete subclass, so
+                // getMethod then looks for a public one it inherits. The parameter type must be
+                // exactly classToRender.
+                try {
+                    method = cls.getDeclaredMethod(name, this.classToRender);
+                } catch (NoSuchMethodException nsme) {
+                    method = cls.getMethod(name, this.classToRender);
+                }
+                // The subclasses' getters may be protected, which this class, in another
+                // package, may not invoke otherwise.
+                method.setAccessible(true);
                 methods[field] = method;
             } catch (NoSuchMethodException nsme) {
                 // A missing getter is not cached, so the lookup and the trace repeat on every
