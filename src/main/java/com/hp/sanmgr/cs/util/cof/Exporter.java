@@ -181,12 +181,12 @@ public abstract class Exporter {
      * @param encoding   character encoding
      */    
     protected void setOutputStream(OutputStream output, String encoding) {
-        // If the encoding is unsupported, the trace is printed and writer keeps its previous
-        // value. From the constructor that value is null, so a later export throws.
+        // If the encoding is unsupported, this throws at once and writer keeps its previous
+        // value.
         try {
             writer = new OutputStreamWriter(output, encoding);
         } catch (UnsupportedEncodingException uee) {
-            uee.printStackTrace();
+            throw new IllegalArgumentException(uee);
         }
     }
 
