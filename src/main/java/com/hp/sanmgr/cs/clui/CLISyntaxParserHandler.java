@@ -129,7 +129,7 @@ public class CLISyntaxParserHandler extends CLIHandler {
     public CLISyntaxParserHandler() throws RemoteException {
         // Status is not reported; mute the status accordingly
         setStatusReported(false);
-        getStatus().setMute(isStatusReported());
+        getStatus().setMute(!isStatusReported());
     }
 
     // Called by registered object constructors to register themselves
@@ -380,6 +380,10 @@ public class CLISyntaxParserHandler extends CLIHandler {
 
         // Any exception is printed and reported in the status
         CLIReturnStatus status = getStatus();
+        // An initialize that found no parser leaves no syntax; its status (code 1, no_parser) stands.
+        if (syntax == null && syntaxException == null) {
+            return;
+        }
         // Codes set here are 1 for an unresolved method or an exception, 2 for bad usage, 4 when
         // authorization fails and 6 when no license is valid. Otherwise the status code is the
         // handler's own return code.

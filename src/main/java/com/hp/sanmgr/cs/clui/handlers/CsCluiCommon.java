@@ -192,7 +192,7 @@ public class CsCluiCommon {
         String versionFileName =
                 System.getProperty("user.dir")+File.separator+
                 "config"+File.separator+"version.prp";
-        BufferedReader br;
+        BufferedReader br = null;
         String version;
         String line;
        	try {
@@ -227,6 +227,14 @@ public class CsCluiCommon {
    	    } catch (IOException ioe) {
             cluiOutput.printFromBundle("versionErr2");
             return 1;
+       	} finally {
+            // The file is closed however the read ends.
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ioe) {
+                }
+            }
        	}
     }
 

@@ -198,8 +198,11 @@ public class ReportCluiHandler extends CsCluiCommon {
         Renderable renderer = new PortRenderer(PortRenderer.DEFAULT_FIELDS, locale);
 
         Exporter exporter = ExporterFactory.getExporter(iteration, renderer, parameters, syntax, handler, locale);
-        exporter.export();
-        iteration.close();
+        try {
+            exporter.export();
+        } finally {
+            iteration.close();
+        }
 
         return 0;
 
@@ -306,9 +309,12 @@ public class ReportCluiHandler extends CsCluiCommon {
         }
         Exporter exporter = ExporterFactory.getExporter(iterator, r, parameters,
             syntax, handler, locale);
-        exporter.export();
-        // Closed after export for the same reason as in listInterconnectPorts.
-        iterator.close();
+        try {
+            exporter.export();
+        } finally {
+            // Closed after export for the same reason as in listInterconnectPorts.
+            iterator.close();
+        }
 
         return 0;
     }

@@ -41,8 +41,9 @@ public class IpAddressStringParser extends AbstractParameterParser
     {
         StringTokenizer tokenizer = new StringTokenizer( token, "." );
         
-        if ( tokenizer.countTokens() != 4 )
-            /* wrong # of octets */
+        if ( tokenizer.countTokens() != 4 || token.startsWith( "." ) || token.endsWith( "." )
+             || token.indexOf( ".." ) != -1 )
+            /* wrong # of octets, or an empty one */
             return null;
         
         boolean isAllZero = true;

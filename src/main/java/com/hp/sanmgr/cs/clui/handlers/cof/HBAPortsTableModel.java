@@ -19,7 +19,7 @@ public class HBAPortsTableModel extends AbstractTableModel {
 
   private HBAPortsTableModel(List hostAdapterPorts, Locale locale) {
     this.hostAdapterPorts = hostAdapterPorts;
-    // getPortType is static and reads its locale from loc, so the locale is stored here before any
+    // getPortType reads this model's locale from loc, so the locale is stored here before any
     // cell is requested.
     loc = locale;
     initHeader("com.hp.sanmgr.cs.util.cof.resource.Renderer",locale);
@@ -81,7 +81,7 @@ public class HBAPortsTableModel extends AbstractTableModel {
     return (TableModel)new HBAPortsTableModel(hbaPorts, locale);
   }
 
-  protected static Locale loc;
+  protected Locale loc;
 
   public static final String PORTRESBUNDLE =
 		"com.hp.sanmgr.cs.clui.handlers.cof.resource.PortRenderer";
@@ -93,7 +93,7 @@ public class HBAPortsTableModel extends AbstractTableModel {
    * @param port a Port
    * @return a String representation of the Port Type
    */
-  protected static String getPortType(Port port) {
+  protected String getPortType(Port port) {
 	// Type labels come from the port bundle, not the header bundle.
 	ResourceBundle rb = ResourceBundle.getBundle(PORTRESBUNDLE,loc);
 	String type = "";

@@ -77,10 +77,13 @@ public class HBATableModel extends AbstractTableModel {
   public static TableModel getTableModel(Host host, Locale locale) {
       StorableIterator iter = host.getNodesIterator();
     List hostAdapters = new ArrayList();
-    while (iter.hasNext()) {
-      hostAdapters.add(iter.next());
+    try {
+      while (iter.hasNext()) {
+        hostAdapters.add(iter.next());
+      }
+    } finally {
+      iter.close();
     }
-    iter.close();
     return (TableModel)new HBATableModel(hostAdapters, locale);
   }
 

@@ -122,10 +122,13 @@ public class HostTableModel extends AbstractTableModel {
 					classForName("com.hp.sanmgr.model.Host"))
 				       : hostClass);
     List hosts = new ArrayList();
-    while (iter.hasNext()) {
-      hosts.add(iter.next());
+    try {
+      while (iter.hasNext()) {
+        hosts.add(iter.next());
+      }
+    } finally {
+      iter.close();
     }
-    iter.close();
     return (TableModel)new HostTableModel(hosts,locale);
   }
 

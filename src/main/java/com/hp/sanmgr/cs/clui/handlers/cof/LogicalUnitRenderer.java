@@ -37,7 +37,7 @@ public class LogicalUnitRenderer extends Renderer {
 	"com.hp.sanmgr.cs.clui.handlers.cof.resource.LogicalUnitRenderer";
     /**
      * Loaded with the default locale, whatever locale the constructor receives. Sort names are
-     * matched against these captions.
+     * matched against the captions of the constructor's locale.
      */
     private ResourceBundle messageBundle = ResourceBundle.getBundle(resourceName);
 
@@ -80,7 +80,7 @@ public class LogicalUnitRenderer extends Renderer {
 	    // name skips the search. Example: if the caption for "size" matches, index 3 of
 	    // defaultFields maps to "size" in modelFields.
 	    if (sortField.equalsIgnoreCase
-		(messageBundle.getString (fields[i]))) {
+		(getResourceBundle().getString (fields[i]))) {
 
 		//find corresponding model sort field
 		for (int j=0; defaultFields.length > j; j++) {

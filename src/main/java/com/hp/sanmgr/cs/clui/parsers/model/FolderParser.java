@@ -47,8 +47,8 @@ public class FolderParser extends AbstractParameterParser {
 
         // Only organization folders are supported, matched case-insensitively, and they are looked
         // up with the fixed type value below. Any other type is logged and gives null.
-        if (((FolderConstraints) c).getType().equalsIgnoreCase(
-                FOLDER_TYPE_ORGANIZATION)) {
+        if (FOLDER_TYPE_ORGANIZATION.equalsIgnoreCase(
+                ((FolderConstraints) c).getType())) {
             return getFolder(s, 16777218L);
         } else {
             System.err.println("FolderParser: Unsupported folderType: "
