@@ -388,8 +388,9 @@ public class SupportCommands {
 	
 		DeployServer deployServer = getDeployServer(handler);
 		SystemEnvironment environ = getSystemEnvironment(p);
-		// Only packages available for the OS held by the environment built from the parameters are
-		// queued. An empty set still sends an UpdateInstallation with no updates.
+		if (p.get(OS_ID) != null) environ.setOperatingSystem(getOperatingSystem(p));
+		// Only packages available for the OS held by the environment built from the parameters (the
+		// OS given, if any) are queued. An empty set still sends an UpdateInstallation with no updates.
 		Set packages = deployServer.getAvailablePackages(environ.getOperatingSystem());
 		UpdateInstallation updateInstallation = new UpdateInstallation(environ);
 		

@@ -84,6 +84,13 @@ public class SupportCommandsTest {
     }
 
     @Test
+    public void installAllSendsThePackagesOfTheOsGiven() throws Exception {
+        assertHas(clui.run("install all packages localhost -user root -password pw Linux x86", 0), "Sent full installation request");
+        // The request carries the Linux packages only, which the HP-UX host passes by.
+        assertHas(clui.run("list deploy records localhost", 0), "no change: succeeded", "Total records 2");
+    }
+
+    @Test
     public void updateOnePackageByTypeWord() throws Exception {
         identifyBoth();
         assertHas(clui.run("update package hostb Install agent-oracle", 0), "Sent update request 'INSTALL' for package 'agent-oracle *'");
