@@ -247,14 +247,16 @@ public class SupportCommands {
 		serviceDescriptor.setStringValue("SERVICE_NAME","HP SAN Manager HostAgent");
 		Descriptor configDescriptor = new Name(configShortName);
 		
-		// Failures are printed as stack traces rather than sent to the CLI output, and the command
-		// still returns 0.
+		// Failures are printed as stack traces and sent to the CLI's error output, and the command
+		// returns 1.
 		try {
 			Configuration config = deployServer.getConfiguration(serviceDescriptor,configDescriptor);
 			output.printMessage("Configuration for '"+configDescriptor	+"'"+ " on agent '"+hostname+"' is:\n"+config);
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
+			output.printError(e.toString());
+			return 1;
 		}
 		return 0;
 	}
@@ -287,6 +289,8 @@ public class SupportCommands {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			output.printError(e.toString());
+			return 1;
 		}
 		return 0;
 	}	
@@ -315,6 +319,8 @@ public class SupportCommands {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			output.printError(e.toString());
+			return 1;
 		}
 		return 0;	
 	}
@@ -349,7 +355,7 @@ public class SupportCommands {
 		Version version = null;
 		String versionString = (String) p.get(VERSION);
 		// A missing version means any version. An unparsable string prints a stack trace and
-		// leaves the result null.
+		// fails the command.
 		if (versionString == null) {
 			version = Version.ANY_VERSION;
 		} else {
@@ -357,6 +363,7 @@ public class SupportCommands {
 				version = CommonParser.parseVersion(versionString);
 			} catch (java.lang.NumberFormatException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		return version;
