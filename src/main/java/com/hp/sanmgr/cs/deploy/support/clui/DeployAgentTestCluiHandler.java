@@ -84,9 +84,15 @@ public class DeployAgentTestCluiHandler extends CsCluiCommon
         InstallationIF installationIF = 
             (InstallationIF)handler.getComponentMgr().getInterface("DeployAgentComponent");
 
-        installationIF.updateInstallation(installation);
-        
-        return 0;
+        try
+        {
+            installationIF.updateInstallation(installation);
+            return 0;
+        }
+        catch (RemoteException ex)
+        {
+            return 1;
+        }
     }
     
     public static int stopAgent(Parameters parameters, Syntax syntax, 
