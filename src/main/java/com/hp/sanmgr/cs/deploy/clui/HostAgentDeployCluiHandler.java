@@ -366,9 +366,8 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
   }
 
   /**
-   * Takes ownership of one host by name through the deploy server. It sets "invalidHostname" only
-   * when the host is unknown. When the ownership call itself fails it sets no message, so the
-   * caller has to report that case.
+   * Takes ownership of one host by name through the deploy server. It sets "invalidHostname" when
+   * the host is unknown, and "chError2" when the ownership call itself fails.
    */
   private static boolean hijackHost(CLISyntaxParserHandler clui, String host,
                                     CluiOutput output) {
@@ -387,6 +386,9 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
     hosts[0] = hostName2;
 
     boolean success = deployClient.assumeHostOwnership(hosts);
+    if (!success) {
+      output.setErrorReturnMsg(clui, "chError2");
+    }
 
     return success;
   }
