@@ -135,11 +135,13 @@ public abstract class CoreAppCluiTableModel extends DefaultTableModel {
                 } else {
                     // Only an ApplicationInstanceNode has a host. Its class object is loaded once
                     // and then reused from the static field.
+                    hostName = null;
                     if ((applicationInstanceNodeClass == null ? (applicationInstanceNodeClass=classForName("com.hp.sanmgr.model.ApplicationInstanceNode")) : applicationInstanceNodeClass).isInstance(node)) {
                         ApplicationInstanceNode ain = (ApplicationInstanceNode)(Object)node;
                         hostName = ain.getHost().getName();
                     }
                     createName(node);
+                    name = printName(instList) + node.getName();
                     if (hostName != null) {
                         name = printName(instList) +
                             node.getName() + INST_SEPARATOR + hostName;

@@ -107,6 +107,13 @@ public class AppViewCommandsTest {
     }
 
     @Test
+    public void aLeafThatIsNoInstanceIsNamedByItsPath() throws Exception {
+        clui.run("start collection Oracle localhost", 0);
+        assertTrue(clui.run("-f csv list application hierarchy Oracle oracle_tablespace ORCL,Tablespaces,TEMP", 0)
+            .contains("\"ORCL,Tablespaces,TEMP\",oracle_tablespace,ORCL,Tablespaces,TEMP\n"));
+    }
+
+    @Test
     public void focusIsEveryNodeOfTheTypeAndInstanceTheFirstOnItsPath() throws Exception {
         clui.run("start collection Oracle localhost", 0);
         clui.run("start collection Oracle hostb", 0);
