@@ -372,6 +372,10 @@ public class AppViewHandler extends CsCluiCommon {
             return 1;
         }
         final Host host = (Host) parms.get("commonClay.host");
+        if (host == null) {
+            cluiOutput.setErrorReturnMsg(clih, "invalidHostError");
+            return 1;
+        }
         final String hostName = host.getName();
         int errVal = 0;
         SharedJCoreConnection sjcc = null;
