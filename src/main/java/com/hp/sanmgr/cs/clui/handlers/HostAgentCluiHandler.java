@@ -67,6 +67,10 @@ public class HostAgentCluiHandler extends CsCluiCommon{
             pluginName = ct;
             compName = "CollectorComponent";
             Object obj = compMgr.getInterface(compName);
+            if(obj == null){
+                cluiOutput.setErrorReturnMsg(clih, "remoteExceptionError");
+                return  1;
+            }
             try{
                 hostPlugins = ((CollectorIF)obj)
                     .listPlugins("CORE");
@@ -656,6 +660,10 @@ public class HostAgentCluiHandler extends CsCluiCommon{
          ComponentMgr compMgr =clih.getComponentMgr();
          Object obj = compMgr.getInterface("CollectorComponent");
           Vector hostPlugins = null;
+         if(obj == null){
+             cluiOutput.setErrorReturnMsg(clih, "remoteExceptionError");
+             return 1;
+         }
          try{
              hostPlugins = ((CollectorIF)obj).listPlugins("CORE");
          }catch(RemoteException ex){
