@@ -74,8 +74,7 @@ public class HostAgentCluiHandler extends CsCluiCommon{
             try{
                 hostPlugins = ((CollectorIF)obj)
                     .listPlugins("CORE");
-                if(isValidHostPlugin(pluginName, hostPlugins, cluiOutput,
-                                     clih)){
+                if(hostPlugins.contains(pluginName)){
                     dtm.addRow(collectionType);
                 }
             }catch(RemoteException ex){
@@ -694,7 +693,7 @@ public class HostAgentCluiHandler extends CsCluiCommon{
             // error message.
             for(int i = 0; i < CS_COMPONENTS.length; i++){
                 String compName = CS_COMPONENTS[i];
-                if(isValidHostPlugin(compName, hostPlugins, cluiOutput, clih)){
+                if(hostPlugins.contains(compName)){
                     if (!(abortCollectionComponent(compMgr,
                           CS_COMPONENTS[i],cluiOutput,clih))) {
                         abortError = true;
