@@ -31,10 +31,9 @@ public class CoreManagedApplicationsTableModel
     private static final int               ORGANIZATION = 2;
 
     /**
-     * This list is static, so every instance reads the list built by the most recent getInstance
-     * call.
+     * The list built by the getInstance call that made this model.
      */
-    private static StorableList appList;
+    private StorableList appList;
 
     private ResourceBundle res;
 
@@ -63,7 +62,7 @@ public class CoreManagedApplicationsTableModel
     public static TableModel getInstance(StorableObject parent, Locale locale) {
 
         TableModel tm = null;
-        appList = new StorableList();
+        StorableList appList = new StorableList();
         Iterator iter = null;
 
         if (parent instanceof StorageDomain) {
@@ -141,7 +140,7 @@ public class CoreManagedApplicationsTableModel
 
             case ORGANIZATION:
                 String msg = res.getString("Org");
-                return "";
+                return msg;
 
             default:
                 return "";
