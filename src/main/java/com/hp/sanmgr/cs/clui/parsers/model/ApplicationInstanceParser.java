@@ -63,7 +63,7 @@ public class ApplicationInstanceParser extends AbstractParameterParser implement
 					instance = getInstanceNode(nextNode, instanceList, instanceLength - 1);
 					if(instance != null)
 						return instance;
-				} else {
+				} else if (instanceLength == 1) {
 					String instStr = (String) instanceList.get(0);
 					if (nextNode.getName().equalsIgnoreCase(instStr))
 						return nextNode;
