@@ -67,11 +67,14 @@ public class HostAgentCluiHandler extends CsCluiCommon{
             pluginName = ct;
             compName = "CollectorComponent";
             Object obj = compMgr.getInterface(compName);
+            if(obj == null){
+                cluiOutput.setErrorReturnMsg(clih, "remoteExceptionError");
+                return  1;
+            }
             try{
                 hostPlugins = ((CollectorIF)obj)
                     .listPlugins("CORE");
-                if(isValidHostPlugin(pluginName, hostPlugins, cluiOutput,
-                                     clih)){
+                if(hostPlugins.contains(pluginName)){
                     dtm.addRow(collectionType);
                 }
             }catch(RemoteException ex){
@@ -656,6 +659,10 @@ public class HostAgentCluiHandler extends CsCluiCommon{
          ComponentMgr compMgr =clih.getComponentMgr();
          Object obj = compMgr.getInterface("CollectorComponent");
           Vector hostPlugins = null;
+         if(obj == null){
+             cluiOutput.setErrorReturnMsg(clih, "remoteExceptionError");
+             return 1;
+         }
          try{
              hostPlugins = ((CollectorIF)obj).listPlugins("CORE");
          }catch(RemoteException ex){
@@ -686,7 +693,7 @@ public class HostAgentCluiHandler extends CsCluiCommon{
             // error message.
             for(int i = 0; i < CS_COMPONENTS.length; i++){
                 String compName = CS_COMPONENTS[i];
-                if(isValidHostPlugin(compName, hostPlugins, cluiOutput, clih)){
+                if(hostPlugins.contains(compName)){
                     if (!(abortCollectionComponent(compMgr,
                           CS_COMPONENTS[i],cluiOutput,clih))) {
                         abortError = true;
