@@ -5,6 +5,7 @@
 // stored yet; managed applications and their nodes are left to the collectors of the host agents.
 package com.hp.sanmgr.cs.ddt;
 
+import com.hp.clay.StorableList;
 import com.hp.clay.StorableObject;
 import com.hp.sanmgr.model.ApplicationNode;
 import com.hp.sanmgr.model.ManagedApplication;
@@ -44,7 +45,7 @@ public class DDTServer implements DDTif {
 
     /**
      * Reads the SAN description again. An object equal in class and properties to one read before
-     * (its references taken as the objects read before) is that object; the others are added.
+     * (its references, and those in its lists, taken as the objects read before) is that object; the others are added.
      * Parents come before their children in the file.
      */
     public void read() throws IOException {
@@ -80,6 +81,14 @@ public class DDTServer implements DDTif {
 
     private static Object value(PropertyDescriptor p, Object o, Map same) throws Exception {
         Object value = p.getReadMethod().invoke(o);
+        if (value instanceof StorableList) {
+            StorableList list = new StorableList();
+            for (Iterator i = ((StorableList)value).iterator(); i.hasNext(); ) {
+                Object element = i.next();
+                list.add(same.containsKey(element) ? same.get(element) : element);
+            }
+            return list;
+        }
         return same.containsKey(value) ? same.get(value) : value;
     }
 
@@ -101,12 +110,13 @@ public class DDTServer implements DDTif {
         }
     }
 
-    /** Points the references of a new object at the objects read before. */
+    /** Points the references of a new object, and those in its lists, at the objects read before. */
     private static void relink(Object o, Map same) {
         PropertyDescriptor[] ps = properties(o);
         for (int i = 0; i < ps.length; i++) {
             try {
-                if (ps[i].getWriteMethod() != null && same.containsKey(ps[i].getReadMethod().invoke(o))) {
+                Object value = ps[i].getReadMethod().invoke(o);
+                if (ps[i].getWriteMethod() != null && (value instanceof StorableList || same.containsKey(value))) {
                     ps[i].getWriteMethod().invoke(o, new Object[] { value(ps[i], o, same) });
                 }
             } catch (Exception e) {

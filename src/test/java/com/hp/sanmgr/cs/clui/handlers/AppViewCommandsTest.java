@@ -99,8 +99,8 @@ public class AppViewCommandsTest {
             .contains("\"ORCL,Instances,orcl1\",oracle_instance,ORCL,Instances\n"));
         assertTrue(clui.run("-f csv list application hierarchy Oracle oracle_instance ORCL,Instances,orcl1", 0)
             .contains("\"ORCL,Instances,orcl1,localhost\",Host\n"));
-        assertTrue(clui.run("-f csv list application hierarchy Oracle oracle_datafile ORCL,Tablespaces,USERS,users01.dbf", 0)
-            .contains("array1,Storage Device\n"));
+        assertEquals("array1,Storage Device\nStatus: 0\n",
+            clui.run("-f csv list application hierarchy Oracle oracle_datafile ORCL,Tablespaces,USERS,users01.dbf", 0));
         assertTrue(clui.run("-f csv list application hierarchy Exchange exchange_admin_group Org1,Admin1", 0)
             .contains("\"Org1,Admin1,MAIL1\",exchange_installation,Org1,Admin1\n"));
         clui.run("list application hierarchy Oracle oracle_db NOSUCH", 2);
