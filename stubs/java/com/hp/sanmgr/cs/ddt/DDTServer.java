@@ -45,7 +45,8 @@ public class DDTServer implements DDTif {
 
     /**
      * Reads the SAN description again. An object equal in class and properties to one read before
-     * (its references, and those in its lists, taken as the objects read before) is that object; the others are added.
+     * (its references, and those in its lists, taken as the objects read before) is that object;
+     * the others are added.
      * Parents come before their children in the file.
      */
     public void read() throws IOException {
