@@ -34,20 +34,20 @@ public class CsLicCliActionHandler
         cluiOutput = new CluiOutput(clish, RESOURCE_BUNDLE_NAME, clish.getLocale());
         m_srvr = getLicServerIF(clish);
         if(m_srvr == null)
-            cluiOutput.printFromBundle("NO_LICENSE_INTERFACE");
+            cluiOutput.printFromBundle(NO_LICENSE_INTERFACE);
     }
 
     public static int addLicense(Parameters params, Syntax syntax, CLISyntaxParserHandler clish, Locale locale) throws RemoteException
     {
         setup(clish);
-        String License = (String)params.get("CsLicensesCli.licenseArg");
+        String license = (String)params.get("CsLicensesCli.licenseArg");
         try
         {
             // A nonzero result means the server rejected the license; the command status text
             // comes from ADD_LICENSE_FAILED.
-            if(m_srvr.addLicense(License) != 0)
+            if(m_srvr.addLicense(license) != 0)
             {
-                cluiOutput.setErrorReturnMsg(clish, "ADD_LICENSE_FAILED");
+                cluiOutput.setErrorReturnMsg(clish, ADD_LICENSE_FAILED);
                 return 1;
             }
         }
@@ -87,7 +87,7 @@ public class CsLicCliActionHandler
         reEvalLic = false;
         if(expiringLicVector.isEmpty() && permLicVector.isEmpty())
         {
-            cluiOutput.printFromBundle("NO_LICENSES");
+            cluiOutput.printFromBundle(NO_LICENSES);
         } else
         {
             for(Iterator iterExpiringLicVector = expiringLicVector.iterator(); iterExpiringLicVector.hasNext();)
@@ -99,13 +99,13 @@ public class CsLicCliActionHandler
                 // trimmed feature name and is case-sensitive.
                 if(featureName.endsWith("instant on"))
                 {
-                    cluiOutput.printFormattedMessage("EXPIRING_LICENSE", new Object[] {
-                        featureName, expDate, new String("Unlimited")
+                    cluiOutput.printFormattedMessage(EXPIRING_LICENSE, new Object[] {
+                        featureName, expDate, UNLIMITED
                     });
                 } else
                 {
                     int capacity = expiringLicData.getLicenseStorageCapacity();
-                    cluiOutput.printFormattedMessage("EXPIRING_LICENSE", new Object[] {
+                    cluiOutput.printFormattedMessage(EXPIRING_LICENSE, new Object[] {
                         featureName, expDate, new Integer(capacity)
                     });
                 }
@@ -116,7 +116,7 @@ public class CsLicCliActionHandler
                 LicenseData permlicData = (LicenseData)iterPermLicVector.next();
                 String featureName = permlicData.getFeatureName().trim();
                 int capacity = permlicData.getLicenseStorageCapacity();
-                cluiOutput.printFormattedMessage("PERMANENT_LICENSE", new Object[] {
+                cluiOutput.printFormattedMessage(PERMANENT_LICENSE, new Object[] {
                     featureName, new Integer(capacity)
                 });
             }
@@ -127,8 +127,7 @@ public class CsLicCliActionHandler
 
     static LicensingServerIF getLicServerIF(CLISyntaxParserHandler clish)
     {
-        CLISyntaxParserHandler sph = clish;
-        ComponentMgr compMgr = sph.getComponentMgr();
+        ComponentMgr compMgr = clish.getComponentMgr();
         // Without a component manager there is no server interface, and null is returned.
         if(compMgr == null)
             return null;
