@@ -91,11 +91,6 @@ public abstract class Exporter {
      */
     protected int[] columnWidths = null;
 
-    /**
-     * The Sortable class is looked up lazily on the first export and then reused.
-     */
-    static Class sortableClass;
-
     //--------------------------------------------------------------
     // abstract data abstractions
     //--------------------------------------------------------------
@@ -442,7 +437,7 @@ public abstract class Exporter {
 
         // Only Sortable subclasses are sorted, by the configured field and direction, and this
         // happens before any output.
-        if (((sortableClass == null) ? (sortableClass = classForName("com.hp.sanmgr.cs.util.cof.Sortable")) : sortableClass).isInstance(this)) {
+        if (Sortable.class.isInstance(this)) {
             ((Sortable)this).sort(getSortField(), isAscending());
         }
 
@@ -500,7 +495,7 @@ public abstract class Exporter {
 
         // When sort is false, nosort is still called with the field and order. export(int) never
         // calls nosort.
-        if (((sortableClass == null) ? (sortableClass = classForName("com.hp.sanmgr.cs.util.cof.Sortable")) : sortableClass).isInstance(this)) {
+        if (Sortable.class.isInstance(this)) {
             if (sort) {
                 ((Sortable)this).sort(getSortField(), isAscending());
             } else {
@@ -640,18 +635,5 @@ public abstract class Exporter {
      */    	
     protected void close() throws IOException {
         writer.close();
-    }
-
-    /**
-     * loads a class by name, used for the Sortable check
-     *
-     */    	
-    static Class classForName(String className) {
-        try {
-            // A missing class becomes an Error rather than a checked exception.
-            return  Class.forName(className);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError( cnfe.getMessage());
-        }
     }
 }
