@@ -68,7 +68,7 @@ public class CofOptionsParser {
 	 *         the default when no descending flag is given.
 	 */
 	public boolean isAscending() {
-		return sortorder == 10;
+		return sortorder == Exporter.ASCENDING;
 	}
 
 	/**
@@ -112,11 +112,11 @@ public class CofOptionsParser {
 		// CSV wins over text, and text over XML. If no flag is set, the default 1 remains, which
 		// is the same code as XML. The codes are 1 XML, 2 CSV and 3 text.
 		if (handler.isFormatCsv()) {
-			format = 2;
+			format = Exporter.CSV;
 		} else if (handler.isFormatText()) {
-			format = 3;
+			format = Exporter.TXT;
 		} else if (handler.isFormatXml()) {
-			format = 1;
+			format = Exporter.XML;
 		}
 
 	}
@@ -127,19 +127,19 @@ public class CofOptionsParser {
 
 	private void initSortOrder() {
 		//ascending unless the descending flag is present
-		sortorder = 10;
+		sortorder = Exporter.ASCENDING;
 		if (this.parms.isPresent("common.descendingFlag"))
-			sortorder = 11;
+			sortorder = Exporter.DESCENDING;
 	}
 
 	private void initDepth() {
 
 		// Absent or too-large values mean no limit. For example, 3000000000 becomes
 		// Integer.MAX_VALUE, and a Double 2.9 becomes 2. Negative values are kept as they are.
-		Number m = (Number) this.parms.get("common.maxRecords.maximum");
+		Number maximum = (Number) this.parms.get("common.maxRecords.maximum");
 
-		if ( m != null && (m.doubleValue() <= Integer.MAX_VALUE) ) {
-			depth = m.intValue();
+		if ( maximum != null && (maximum.doubleValue() <= Integer.MAX_VALUE) ) {
+			depth = maximum.intValue();
 		} else {
 			depth = Integer.MAX_VALUE;
 		}
@@ -159,11 +159,11 @@ public class CofOptionsParser {
 
 	private boolean verbose = false;
 
-	private int format = 1;
+	private int format = Exporter.XML;
 
 	private String sortfield = null;
 
-	private int sortorder = 10;
+	private int sortorder = Exporter.ASCENDING;
 
 	private int depth = Integer.MAX_VALUE;
 }
