@@ -109,8 +109,7 @@ public abstract class Renderer implements Renderable {
         String s = null;
         try {
             Method method = getMethod(field);
-            Object theObject = obj;
-            Object[] args = {theObject};
+            Object[] args = {obj};
             // The getter is invoked on the renderer, not on obj.
             Object toPrint = method.invoke(this, args);
             if (toPrint instanceof Float || toPrint instanceof Double) {

@@ -21,8 +21,7 @@ public class TableSort {
 
     public Object getValueAt(int row, int column) {
         // Maps a view row to its model row; dest exists only after sort or nosort has run.
-        Object o = model.getValueAt(dest[row].intValue(), column);
-        return o;
+        return model.getValueAt(dest[row].intValue(), column);
     }
 
     public void sort(int column, boolean ascending) {
@@ -63,12 +62,12 @@ public class TableSort {
 
         private int column;
         private boolean ascending;
-        private java.text.Collator collator;
+        private Collator collator;
 
         public SortComparator(int column, boolean ascending) {
             this.column = column;
             this.ascending = ascending;
-            collator = java.text.Collator.getInstance();
+            collator = Collator.getInstance();
         }
 
         public int compare(Object o1, Object o2) {
