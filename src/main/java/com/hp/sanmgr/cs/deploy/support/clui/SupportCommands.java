@@ -380,9 +380,9 @@ public class SupportCommands {
 
 		DeployServer deployServer = getDeployServer(handler);
 		SystemEnvironment environ = getSystemEnvironment(p);
-		// 4503599627370496L is 1L << 52, the lowest bit of the range that processEvent logs as
+		// IDENTIFY_SYSTEM is 1L << 52, the lowest bit of the range that processEvent logs as
 		// ALL_REQUESTS.
-		SystemMessage env = new SystemMessage(4503599627370496L,
+		SystemMessage env = new SystemMessage(DeployMessage.IDENTIFY_SYSTEM,
 											  "Identify system",
 											  environ);
 		deployServer.handle(env);
@@ -422,7 +422,7 @@ public class SupportCommands {
 		// The hostname is used as given, with no IP parsing, unlike getSystemEnvironment.
 		SystemId id = new SystemId(hostname);
 		UpdateInstallation updateInstallation = new UpdateInstallation(id, 
-																	   144115188075855872L,
+																	   DeployMessage.FRAMEWORK_INSTALL,
 																	   "Update agent installed packages");
 		deployServer.handle(updateInstallation);
 		output.printMessage("Sent framework installation request for '" + id + "'.");
@@ -436,7 +436,7 @@ public class SupportCommands {
 		String hostname = (String) p.get(HOSTNAME);
 		SystemId id = new SystemId(hostname);
 		UpdateInstallation updateInstallation = new UpdateInstallation(id, 
-																	   288230376151711744L,
+																	   DeployMessage.FRAMEWORK_UNINSTALL,
 																	   "Update agent installed packages");
 		deployServer.handle(updateInstallation);
 		output.printMessage("Sent framework uninstallation request for '" + id + "'.");
@@ -466,7 +466,7 @@ public class SupportCommands {
 		String packagename = (String) p.get(PKG_NAME);
 		SystemId id = new SystemId(hostname);
 		UpdateInstallation updateInstallation = new UpdateInstallation(id, 
-																	   72057594037927936L,
+																	   DeployMessage.UPDATE_INSTALLATION,
 																	   "Update agent installed packages");
 		// The package is named only; any OS and any version let the receiving side resolve the
 		// concrete package.
@@ -492,15 +492,15 @@ public class SupportCommands {
 		// Unlike updateSystem, the type is not lowercased, so these prefixes are case sensitive.
 		// "AD" or "Co" fall through to assume ownership.
 		if(type.startsWith("ad")) {
-			configure = new ConfigureAgent(id, 4611686018427387904L);
+			configure = new ConfigureAgent(id, DeployMessage.ADD_ACCESS);
 			type = "Add access.";
 		}
 		else if(type.startsWith("co")) {
-			configure = new ConfigureAgent(id, 2305843009213693952L);
+			configure = new ConfigureAgent(id, DeployMessage.UPDATE_CONFIGURATION);
 			type = "Update configuration.";
 		}
 		else {
-			configure = new ConfigureAgent(id, 1152921504606846976L);
+			configure = new ConfigureAgent(id, DeployMessage.ASSUME_OWNERSHIP);
 			type = "Assume ownership.";		
 		}
 
@@ -604,7 +604,7 @@ public class SupportCommands {
 			loggingService.log(4, "================================");
 			loggingService.log(4, "RECEIVED EVENT: "+lMessage.getClass().getName());
 			// Bits 52 to 63 are the request range; each request ID sent from this class is a
-			// single bit there (4503599627370496L is 1L << 52, 72057594037927936L is 1L << 56), so
+			// single bit there (IDENTIFY_SYSTEM is 1L << 52, UPDATE_INSTALLATION is 1L << 56), so
 			// every request logs ALL_REQUESTS.
 			if((lID & ~0xfffffffffffffL) != 0) loggingService.log(4, "ALL_REQUESTS"); 
 			// Result flags sit in the low 16 bits; the sequence flags below sit in bits 16 to 31
@@ -613,11 +613,11 @@ public class SupportCommands {
 			// 0x16 is 0x2 | 0x4 | 0x10, the INSTALL, REMOVAL and UPDATE result bits tested below,
 			// so any one of them also logs this line.
 			if((lID & 0x16L) != 0) loggingService.log(4, "INSTALL_REMOVE_UPDATE_RESULT"); 
-			if((lID & 1L) != 0) loggingService.log(4, "CONFIG_RESULT"); 
-			if((lID & 2L) != 0) loggingService.log(4, "INSTALL_RESULT"); 
-			if((lID & 4L) != 0) loggingService.log(4, "REMOVAL_RESULT"); 
-			if((lID & 8L) != 0) loggingService.log(4, "SYS_ID_RESULT"); 
-			if((lID & 0x10L) != 0) loggingService.log(4, "UPDATE_RESULT"); 
+			if((lID & DeployMessage.CONFIG_RESULT) != 0) loggingService.log(4, "CONFIG_RESULT"); 
+			if((lID & DeployMessage.INSTALL_RESULT) != 0) loggingService.log(4, "INSTALL_RESULT"); 
+			if((lID & DeployMessage.REMOVAL_RESULT) != 0) loggingService.log(4, "REMOVAL_RESULT"); 
+			if((lID & DeployMessage.SYS_ID_RESULT) != 0) loggingService.log(4, "SYS_ID_RESULT"); 
+			if((lID & DeployMessage.UPDATE_RESULT) != 0) loggingService.log(4, "UPDATE_RESULT"); 
 			if((lID & 0xffff0000L) != 0) loggingService.log(4, "ALL_SEQUENCE"); 
 			if((lID & 0x10000L) != 0) loggingService.log(4, "CONFIG_SEQUENCE"); 
 			if((lID & 0x20000L) != 0) loggingService.log(4, "INSTALL_SEQUENCE"); 
@@ -625,8 +625,8 @@ public class SupportCommands {
 			if((lID & 0x80000L) != 0) loggingService.log(4, "SYS_ID_SEQUENCE"); 
 			if((lID & 0x100000L) != 0) loggingService.log(4, "UPDATE_SEQUENCE");
 			if((lID & 0xf00000000L) != 0) loggingService.log(4, "ALL_ENVIRONMENT"); 
-			if((lID & 0x100000000L) != 0) loggingService.log(4, "ADD_ENVIRONMENT"); 
-			if((lID & 0x200000000L) != 0) loggingService.log(4, "MODIFY_ENVIRONMENT"); 
+			if((lID & DeployMessage.ADD_ENVIRONMENT) != 0) loggingService.log(4, "ADD_ENVIRONMENT"); 
+			if((lID & DeployMessage.MODIFY_ENVIRONMENT) != 0) loggingService.log(4, "MODIFY_ENVIRONMENT"); 
 			if((lID & 0x400000000L) != 0) loggingService.log(4, "REMOVE_ENVIRONMENT"); 
 			loggingService.log(4, lMessage.toString());
 			loggingService.log(4, "================================");
