@@ -382,10 +382,10 @@ public class SupportCommands {
 		SystemEnvironment environ = getSystemEnvironment(p);
 		// IDENTIFY_SYSTEM is 1L << 52, the lowest bit of the range that processEvent logs as
 		// ALL_REQUESTS.
-		SystemMessage env = new SystemMessage(DeployMessage.IDENTIFY_SYSTEM,
+		SystemMessage identify = new SystemMessage(DeployMessage.IDENTIFY_SYSTEM,
 											  "Identify system",
 											  environ);
-		deployServer.handle(env);
+		deployServer.handle(identify);
 		output.printMessage("Sent identification request for '" + environ.getId() + "'.");
 		return 0;
 	}
