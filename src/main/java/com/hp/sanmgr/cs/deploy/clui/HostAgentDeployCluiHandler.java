@@ -346,7 +346,7 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
         return 1;
       }
     } else {
-      ServerFramework svrFwrk = (ServerFramework) (Object) clui.getComponentMgr().getFramework(); 
+      ServerFramework svrFwrk = (ServerFramework) clui.getComponentMgr().getFramework(); 
 
       String svrUID = svrFwrk.getServiceDescriptor().getStringValue("UniqueID");
 
