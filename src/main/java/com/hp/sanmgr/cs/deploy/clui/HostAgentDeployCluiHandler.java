@@ -143,10 +143,10 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
     DeployClient deployClient = new DeployClient(deployServer);
     // Only the name, login and password are set here, and the host is not loaded from the server
     // first.
-    HostStatus host2 = new HostStatus(host);
-    host2.setLogin(user);
-    host2.setPassword(pass);
-    boolean result = deployClient.changePassword(host2);
+    HostStatus hostStatus = new HostStatus(host);
+    hostStatus.setLogin(user);
+    hostStatus.setPassword(pass);
+    boolean result = deployClient.changePassword(hostStatus);
 
     if (result) {
       output.printFromBundle("saslOK");
@@ -179,41 +179,41 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
     // The lookup object carries only the name. The loaded object is the server's full record of
     // the host, and it is null when the host is unknown.
     HostStatus dummy = new HostStatus(hostName);
-    HostStatus hostName2  = deployClient.loadHostStatusObject(dummy);
+    HostStatus hostStatus  = deployClient.loadHostStatusObject(dummy);
 
-    if ( hostName2 == null ) {
+    if ( hostStatus == null ) {
       output.setErrorReturnMsg( clui, "invalidHostname");
 
       return 1;
     }
  
     HostStatus [] hosts = new HostStatus [1];
-    hosts [0] = hostName2;
+    hosts [0] = hostStatus;
  
     boolean result = false;
  
     // use packagesets:
     String packagesets = (String) arg.get (PACKAGE_SET);
     if (packagesets != null ) {
-      OperatingSystem os2 = hostName2.getOperatingSystem();
+      OperatingSystem os = hostStatus.getOperatingSystem();
       List list = getEntityName (packagesets);
       Collection pkgs = new ArrayList ();
-      String z = null;
+      String setName = null;
       // Every named set is resolved before the update call. The first unknown name returns 1, and
       // the host is never updated.
       for (int i=0; i<list.size(); i++) {
-        z = (String)list.get(i);        
-        PackageSet pkgSet2 = getPackageSet (deployClient, os2, z);
-        if (pkgSet2 == null) {
-         output.printFormattedMessage("invalidpkgset", z);    	    
+        setName = (String)list.get(i);        
+        PackageSet pkgSet = getPackageSet (deployClient, os, setName);
+        if (pkgSet == null) {
+         output.printFormattedMessage("invalidpkgset", setName);    	    
          return 1;
         }
-        pkgs.addAll(pkgSet2.getPackages());
+        pkgs.addAll(pkgSet.getPackages());
       }
       // The host's installed packages are added to the selection, so the selection covers what is
       // already on the host as well as the requested sets.
-      pkgs.addAll(hostName2.getInstalledPackages());
-      hostName2.setSelectedPackages(pkgs);
+      pkgs.addAll(hostStatus.getInstalledPackages());
+      hostStatus.setSelectedPackages(pkgs);
       result = deployClient.updateInstallPackages(hosts, false);            
     } else {    
       result = deployClient.updateInstallPackages(hosts, true);
@@ -243,14 +243,14 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
       clui.getComponentMgr().getInterface("CSDeployServer");
     DeployClient deployClient = new DeployClient(deployServer);
     HostStatus dummy = new HostStatus(hostName);
-    HostStatus hostName2  = deployClient.loadHostStatusObject(dummy);
-    if ( hostName2 == null ) {      
+    HostStatus hostStatus  = deployClient.loadHostStatusObject(dummy);
+    if ( hostStatus == null ) {      
       output.setErrorReturnMsg( clui, "invalidHostname");
       return 1;
     }
     // The address is set on the loaded record before changeAltIp, which sends that record.
-    hostName2.setAltIP(addr);
-    boolean success = deployClient.changeAltIp(hostName2);
+    hostStatus.setAltIP(addr);
+    boolean success = deployClient.changeAltIp(hostStatus);
     if ( success ) {
       output.printFromBundle ("shaaOK");
       return 0;
@@ -375,15 +375,15 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
       clui.getComponentMgr().getInterface("CSDeployServer");
     DeployClient deployClient = new DeployClient(deployServer);
     HostStatus dummy = new HostStatus(host);
-    HostStatus hostName2  = deployClient.loadHostStatusObject(dummy);
+    HostStatus hostStatus  = deployClient.loadHostStatusObject(dummy);
 
-    if (hostName2 == null) {      
+    if (hostStatus == null) {      
       output.setErrorReturnMsg(clui, "invalidHostname");            
       return false;
     }
 
     HostStatus [] hosts = new HostStatus[1];
-    hosts[0] = hostName2;
+    hosts[0] = hostStatus;
 
     boolean success = deployClient.assumeHostOwnership(hosts);
     if (!success) {
@@ -419,8 +419,8 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
     Set set = dc.getInstalledPackages(hs);
     Object[] list = set.toArray();
     InstallPackage pack = null;
-    for (int zz=0; zz<list.length; zz++) {
-      pack = (InstallPackage) list[zz];
+    for (int i=0; i<list.length; i++) {
+      pack = (InstallPackage) list[i];
       if (pack.getId() != null && pack.getId().equals(pkg)) {
          return pack;
       }
@@ -434,11 +434,11 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
    * lists are fetched from the server again on every call, once per name in the callers' loops.
    */
   public static PackageSet getPackageSet (DeployClient deployClient,
-                                          OperatingSystem os2, String pkgSet) {
+                                          OperatingSystem os, String packageSetName) {
 
-    String z = null;
-    Set packageSets = deployClient.getServerPackageSets(os2);
-    Set availablePkgs = deployClient.getAvailablePackages(os2);
+    String setName = null;
+    Set packageSets = deployClient.getServerPackageSets(os);
+    Set availablePkgs = deployClient.getAvailablePackages(os);
     Set realPkgSets =  DeployClientFactory.virtualizePackageSets(packageSets,
                                                                  availablePkgs);
 
@@ -446,9 +446,9 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
     PackageSet p = null;
     while (iter.hasNext()) {
       p = (PackageSet) iter.next();
-      z = p.getId();
-      z = parsePackageSetName(z);
-      if (z.equals(pkgSet)) {
+      setName = p.getId();
+      setName = parsePackageSetName(setName);
+      if (setName.equals(packageSetName)) {
         return p;
       }
     }
@@ -476,9 +476,9 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
     DeployClient deployClient = new DeployClient(deployServer);
 
     HostStatus dummy = new HostStatus(hostName);
-    HostStatus hostName2  = deployClient.loadHostStatusObject(dummy);
+    HostStatus hostStatus  = deployClient.loadHostStatusObject(dummy);
 
-    if ( hostName2 == null ) {
+    if ( hostStatus == null ) {
       output.setErrorReturnMsg( clui, "invalidHostname");
       return 1;
     }
@@ -487,25 +487,25 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
 
     boolean result = false;
     HostStatus [] hosts = new HostStatus [1];
-    hosts [0] = hostName2;
+    hosts [0] = hostStatus;
     // With no package sets given the whole host agent is uninstalled. Otherwise only the named
     // sets' packages are taken out of the selection and the host is updated.
     if (packagesets == null) {        
       result = deployClient.uninstallHostAgent(hosts);
     } else {
-      OperatingSystem os2 = hostName2.getOperatingSystem();
+      OperatingSystem os = hostStatus.getOperatingSystem();
       List list = getEntityName (packagesets);
       String packset = null;
       for (int i=0; i<list.size(); i++) {
         packset = (String) list.get(i);
-        PackageSet pkgset = getPackageSet (deployClient, os2, packset);
+        PackageSet pkgset = getPackageSet (deployClient, os, packset);
         // An unknown set aborts before updateInstallPackages. Sets listed earlier have already
         // been removed from the loaded selection, but that change is never sent.
         if (pkgset == null) {
           output.printFormattedMessage("invalidpkgset", packset);
           return 1;
         }
-        hostName2.removeSelectedPackages(pkgset.getPackages());
+        hostStatus.removeSelectedPackages(pkgset.getPackages());
       }
       result = deployClient.updateInstallPackages(hosts);
     }  
@@ -589,17 +589,17 @@ public class HostAgentDeployCluiHandler extends CsCluiCommon {
     Set availablePkgs = deployClient.getAvailablePackages(os);
     Set realPkgSets =  DeployClientFactory.virtualizePackageSets(packageSets,
                                                                  availablePkgs);
-    String z = null;
+    String setName = null;
     Iterator iter = realPkgSets.iterator();
     PackageSet packSet = null;
 
     while (iter.hasNext()) {
       packSet = (PackageSet) iter.next();
-      z = packSet.getId();
-      z = parsePackageSetName(z);
+      setName = packSet.getId();
+      setName = parsePackageSetName(setName);
       // When no package set name was given, packageSetName is null and nothing matches, so the
       // command ends with "invalidpkgset".
-      if (z.equals(packageSetName)) { // have found the packageset
+      if (setName.equals(packageSetName)) { // have found the packageset
         String[] columnNames = new String [2];
         columnNames [0] = output.getBundleString("packagename");
         columnNames [1] = output.getBundleString("packageversion");
