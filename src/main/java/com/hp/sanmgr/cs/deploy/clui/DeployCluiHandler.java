@@ -121,9 +121,9 @@ public class DeployCluiHandler extends CsCluiCommon {
 	}
 
 	// Check to see if host exists in repository
-	HostStatus temp = validateHost(client, hostname);
+	HostStatus storedHost = validateHost(client, hostname);
 	// An unknown host reports lhEx1, and nothing is deleted.
-	if(temp == null) {
+	if(storedHost == null) {
 	    cluiOutput.setErrorReturnMsg(handler, "lhEx1");
 	    return 1;
 
