@@ -30,24 +30,24 @@ public class CustomerRenderer extends Renderer {
    protected static String resource = "com.hp.sanmgr.cs.util.cof.resource.Renderer";
 
     protected String getName(Customer customer){
-	return (String)customer.getCustomerName(); 
+	return customer.getCustomerName(); 
     }
     
     protected String getId(Customer customer){
-	return (String)customer.getIdentifier();
+	return customer.getIdentifier();
     }
     
      protected String getCreatedDate(Customer customer){
-	return   (String)customer.getCreatedDate().toString();
+	return   customer.getCreatedDate().toString();
     }
     
     protected String getState(Customer customer){
 	String result = ""; 
 	ResourceBundle bundle = getResourceBundle();
-	int   props = customer.getState();
+	int   state = customer.getState();
 	
         // States other than 0, 1 and 2 render as an empty string.
-        switch(props){
+        switch(state){
 	  
 	  case 0: result = bundle.getString("uncommitted");
 	          break;
