@@ -66,27 +66,27 @@ public class HostRenderer
    protected static String resourceName = "com.hp.sanmgr.cs.util.cof.resource.Renderer";
 
     protected String getName(Host host){
-      return (String)host.getName();
+      return host.getName();
     }
 
     protected String getOrganizations(Host host){
       // The organization list comes from ModelUtils, the same call the host table uses.
-      return (String)ModelUtils.getOrganizationList(host);
+      return ModelUtils.getOrganizationList(host);
     }
     
     protected String getOs(Host host){
-      return (String)host.getOsName();
+      return host.getOsName();
     }
 
     protected String getVendor(Host host){
-      return (String)host.getVendorId();
+      return host.getVendorId();
     }
     protected String getModel(Host host){
-      return (String)host.getProductId();
+      return host.getProductId();
     }
     
     protected String getSerialNumber(Host host){
-       return (String)host.getSerialNumber();
+       return host.getSerialNumber();
     }
     protected String getStatus(Host host){
 	// Status is rendered as its number, not as a label.
@@ -95,7 +95,7 @@ public class HostRenderer
     }
     protected String getDomain(Host host){
       // Expects the host to have a storage domain. A null domain throws here.
-      return (String)host.getStorageDomain().getName();
+      return host.getStorageDomain().getName();
     }
     
 
