@@ -65,32 +65,32 @@ public class InterconnectDeviceRenderer
 
    protected static String resource = "com.hp.sanmgr.cs.util.cof.resource.Renderer";
 
-    protected String getName(InterconnectDevice id){
-      return (String)id.getName();
+    protected String getName(InterconnectDevice device){
+      return device.getName();
     }
-    protected String getOrganizations(InterconnectDevice id){
-      return (String)ModelUtils.getOrganizationList(id);
+    protected String getOrganizations(InterconnectDevice device){
+      return ModelUtils.getOrganizationList(device);
     }
-    protected String getType(InterconnectDevice id){
+    protected String getType(InterconnectDevice device){
       // Type and status are rendered as raw numbers, so 3 becomes "3".
-      return  Integer.toString(id.getType());
+      return  Integer.toString(device.getType());
     }
-    protected String getVendor(InterconnectDevice id){
-      return (String)id.getVendorId();
+    protected String getVendor(InterconnectDevice device){
+      return device.getVendorId();
     }
-    protected String getModel(InterconnectDevice id){
-      return (String)id.getProductId();
+    protected String getModel(InterconnectDevice device){
+      return device.getProductId();
     }
-    protected String getSerialNumber(InterconnectDevice id){
-       return (String)id.getSerialNumber();
+    protected String getSerialNumber(InterconnectDevice device){
+       return device.getSerialNumber();
     }
-    protected String getStatus(InterconnectDevice id){
-	int st = id.getStatus();
+    protected String getStatus(InterconnectDevice device){
+	int st = device.getStatus();
       return  Integer.toString(st);
     }
-    protected String getDomain(InterconnectDevice id){
+    protected String getDomain(InterconnectDevice device){
       // Requires a storage domain. A device without one throws here.
-      return (String)id.getStorageDomain().getName();
+      return device.getStorageDomain().getName();
     }
 
     static Class interconnectDeviceClass;
