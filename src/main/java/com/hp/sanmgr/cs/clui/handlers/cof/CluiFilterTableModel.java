@@ -41,8 +41,7 @@ public class CluiFilterTableModel extends AbstractTableModel {
   protected void initHeader(String resName,Locale locale) {
     if (locale == null) throw new NullPointerException();
     res = ResourceBundle.getBundle(resName,locale);
-    String []tmp = { res.getString("filter")};
-    header = tmp;
+    header = new String[] { res.getString("filter")};
   }
 
   public int getRowCount() {
@@ -85,7 +84,7 @@ public class CluiFilterTableModel extends AbstractTableModel {
       filters.add(iter.next());
     }
     iter.close();
-    return (TableModel)new CluiFilterTableModel(filters, locale);
+    return new CluiFilterTableModel(filters, locale);
   }
 
   /**

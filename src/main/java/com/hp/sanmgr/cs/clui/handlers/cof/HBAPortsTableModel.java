@@ -37,9 +37,8 @@ public class HBAPortsTableModel extends AbstractTableModel {
   protected void initHeader(String resName,Locale locale) {
     if (locale == null) throw new NullPointerException();
     res = ResourceBundle.getBundle(resName,locale);
-    String []tmp = { res.getString("name"),
+    header = new String[] { res.getString("name"),
 		     res.getString("type"), res.getString("wwn")};
-    header = tmp;
   }
 
   public int getRowCount() {
@@ -78,7 +77,7 @@ public class HBAPortsTableModel extends AbstractTableModel {
       hbaPorts.add(iter.next());
     }
     iter.close();
-    return (TableModel)new HBAPortsTableModel(hbaPorts, locale);
+    return new HBAPortsTableModel(hbaPorts, locale);
   }
 
   protected Locale loc;

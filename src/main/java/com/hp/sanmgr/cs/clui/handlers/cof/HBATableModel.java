@@ -35,9 +35,8 @@ public class HBATableModel extends AbstractTableModel {
   protected void initHeader(String resName,Locale locale) {
     if (locale == null) throw new NullPointerException();
     res = ResourceBundle.getBundle(resName,locale);
-    String []tmp = { res.getString("name"),
+    header = new String[] { res.getString("name"),
 		     res.getString("vendor"), res.getString("model"),res.getString("status")};
-    header = tmp;
   }
 
   public int getRowCount() {
@@ -84,7 +83,7 @@ public class HBATableModel extends AbstractTableModel {
     } finally {
       iter.close();
     }
-    return (TableModel)new HBATableModel(hostAdapters, locale);
+    return new HBATableModel(hostAdapters, locale);
   }
 
 

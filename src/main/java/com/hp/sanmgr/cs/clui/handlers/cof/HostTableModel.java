@@ -39,10 +39,9 @@ public class HostTableModel extends AbstractTableModel {
   protected void initHeader(String resName,Locale locale) {
     if (locale == null) throw new NullPointerException();
     res = ResourceBundle.getBundle(resName,locale);
-    String []tmp = { res.getString("name"),
+    header = new String[] { res.getString("name"),
 		     res.getString("os"), res.getString("uniqueId"),res.getString("organizations"), 
 		     res.getString("vendor"), res.getString("model"),res.getString("serialNumber"),res.getString("status"),res.getString("domain")};
-    header = tmp;
   }
 
   public int getRowCount() {
@@ -70,7 +69,7 @@ public class HostTableModel extends AbstractTableModel {
     case 2:
       return host.getUniqueId();
     case 3:
-      return (String)ModelUtils.getOrganizationList(host);
+      return ModelUtils.getOrganizationList(host);
     case 4:
       return host.getVendorId();
     case 5:
@@ -109,7 +108,7 @@ public class HostTableModel extends AbstractTableModel {
       for (Iterator iter = devs.iterator(); iter.hasNext();) {
 	  hosts.add(iter.next());
       }
-      return (TableModel)new HostTableModel(hosts,locale);
+      return new HostTableModel(hosts,locale);
       
   }
   /**
@@ -129,7 +128,7 @@ public class HostTableModel extends AbstractTableModel {
     } finally {
       iter.close();
     }
-    return (TableModel)new HostTableModel(hosts,locale);
+    return new HostTableModel(hosts,locale);
   }
 
   /**

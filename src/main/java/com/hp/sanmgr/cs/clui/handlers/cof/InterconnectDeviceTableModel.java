@@ -39,10 +39,9 @@ public class InterconnectDeviceTableModel extends AbstractTableModel {
   protected void initHeader(String resName,Locale locale) {
     if (locale == null) throw new NullPointerException();
     res = ResourceBundle.getBundle(resName,locale);
-    String []tmp = { res.getString("name"),res.getString("vendor"), res.getString("model"),
+    header = new String[] { res.getString("name"),res.getString("vendor"), res.getString("model"),
 		       res.getString("uniqueId"),
 		     res.getString("organizations"),res.getString("type"),res.getString("serialNumber"),res.getString("status"),res.getString("domain")};
-    header = tmp;
   }
 
   public int getRowCount() {
@@ -74,7 +73,7 @@ public class InterconnectDeviceTableModel extends AbstractTableModel {
     case 3 :
 	 return ic.getUniqueId();
     case 4:
-      return (String)ModelUtils.getOrganizationList(ic);
+      return ModelUtils.getOrganizationList(ic);
     case 5:
       // Type and status are shown as numbers.
       return Integer.toString(ic.getType());
@@ -85,7 +84,7 @@ public class InterconnectDeviceTableModel extends AbstractTableModel {
       return Integer.toString(ic.getStatus());
     case 8:
       // A device without a storage domain shows an empty domain.
-      return ic.getStorageDomain() == null ? "" : (String)ic.getStorageDomain().getName();
+      return ic.getStorageDomain() == null ? "" : ic.getStorageDomain().getName();
     default:
       throw new IndexOutOfBoundsException();
     }
@@ -112,7 +111,7 @@ public class InterconnectDeviceTableModel extends AbstractTableModel {
       for (Iterator iter = devs.iterator(); iter.hasNext();) {
 	  ics.add(iter.next());
       }
-      return (TableModel)new InterconnectDeviceTableModel(ics,locale);
+      return new InterconnectDeviceTableModel(ics,locale);
       
   }
   /**
@@ -129,7 +128,7 @@ public class InterconnectDeviceTableModel extends AbstractTableModel {
       ics.add(iter.next());
     }
     iter.close();
-    return (TableModel)new InterconnectDeviceTableModel(ics,locale);
+    return new InterconnectDeviceTableModel(ics,locale);
   }
 
   /**
