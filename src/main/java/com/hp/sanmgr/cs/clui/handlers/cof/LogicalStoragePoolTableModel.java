@@ -44,11 +44,11 @@ public class LogicalStoragePoolTableModel extends AbstractTableModel {
      * Header captions come from the named bundle for the given locale. A null locale is rejected
      * before the lookup, and the column count follows the header length.
      */
-    protected void initHeader(String rename, Locale locale) {
+    protected void initHeader(String resName, Locale locale) {
 	if (locale == null) {
 	    throw new NullPointerException();
 	}
-	res = ResourceBundle.getBundle(rename, locale);
+	res = ResourceBundle.getBundle(resName, locale);
 	header = new String[] {
 		res.getString("name"), res.getString("Device")
 	    };

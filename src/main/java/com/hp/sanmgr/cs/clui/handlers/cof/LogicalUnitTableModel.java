@@ -35,11 +35,11 @@ public class LogicalUnitTableModel extends AbstractTableModel {
     }
 
 
-    protected void initHeader (String rename, Locale locale) {
+    protected void initHeader (String resName, Locale locale) {
 	if (locale == null)
 	throw new NullPointerException ();
 
-	res = ResourceBundle.getBundle (rename, locale);
+	res = ResourceBundle.getBundle (resName, locale);
 	header = new String[] {
 		res.getString (LogicalUnitRenderer.LUN_ID),
 		res.getString (LogicalUnitRenderer.LABEL),

@@ -32,11 +32,11 @@ public class NASDeviceTableModel extends AbstractTableModel {
     }
 
 
-    protected void initHeader (String rename, Locale locale) {
+    protected void initHeader (String resName, Locale locale) {
 	if (locale == null)
 	throw new NullPointerException ();
 
-	res = ResourceBundle.getBundle (rename, locale);
+	res = ResourceBundle.getBundle (resName, locale);
 	// This order defines column indices 0 to 8 in getValueAt. Reordering one without the other
 	// mislabels the columns.
 	header = new String[] {res.getString ("name"),

@@ -33,11 +33,11 @@ public class StorageDeviceTableModel extends AbstractTableModel {
     }
 
 
-    protected void initHeader (String rename, Locale locale) {
+    protected void initHeader (String resName, Locale locale) {
 	if (locale == null)
 	throw new NullPointerException ();
 
-	res = ResourceBundle.getBundle (rename, locale);
+	res = ResourceBundle.getBundle (resName, locale);
 	// This order defines column indices 0 to 8 in getValueAt, and the two must change together.
 	header = new String[] {res.getString ("name"),
 	res.getString ("vendor"), res.getString ("model"),
