@@ -21,12 +21,12 @@ import javax.swing.table.TableModel;
  * getTableModel factories.
  */
 public class BridgeTableModel extends AbstractTableModel {
-    protected List sds;
+    protected List bridges;
     protected ResourceBundle res;
     protected String[] header;
     
-    private BridgeTableModel(List sds, Locale locale) {
-        this.sds = sds;
+    private BridgeTableModel(List bridges, Locale locale) {
+        this.bridges = bridges;
         initHeader("com.hp.sanmgr.cs.util.cof.resource.Renderer", locale);
     }
 
@@ -49,35 +49,35 @@ public class BridgeTableModel extends AbstractTableModel {
                                 res.getString("domain")};
     }
 
-    public int getRowCount() { return sds.size(); }
+    public int getRowCount() { return bridges.size(); }
 
     public int getColumnCount() { return header.length; }
     
     public String getColumnName(int column) { return header[column]; }
 
     public Object getValueAt(int row, int column) {
-        Bridge sd = (Bridge)sds.get(row);
+        Bridge bridge = (Bridge)bridges.get(row);
 
         switch(column) {
         case 0:
-            return sd.getName();
+            return bridge.getName();
         case 1:
-            return sd.getUniqueId();
+            return bridge.getUniqueId();
         case 2:
-            return ModelUtils.getOrganizationList(sd);
+            return ModelUtils.getOrganizationList(bridge);
         case 3:
             // Type and status are numeric codes rendered as decimal strings, not translated.
-            return Integer.toString(sd.getType());
+            return Integer.toString(bridge.getType());
         case 4:
-            return sd.getVendorId();
+            return bridge.getVendorId();
         case 5:
-            return sd.getProductId();
+            return bridge.getProductId();
         case 6:
-            return sd.getSerialNumber();
+            return bridge.getSerialNumber();
         case 8:
-            return sd.getStorageDomain() == null ? "" : sd.getStorageDomain().getName();
+            return bridge.getStorageDomain() == null ? "" : bridge.getStorageDomain().getName();
         case 7:
-            return Integer.toString(sd.getStatus());
+            return Integer.toString(bridge.getStatus());
         default:
             throw new IndexOutOfBoundsException();
         }
