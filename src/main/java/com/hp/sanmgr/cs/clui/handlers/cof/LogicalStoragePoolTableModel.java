@@ -129,10 +129,10 @@ public class LogicalStoragePoolTableModel extends AbstractTableModel {
 
 	if (parent instanceof StorageDomain) {
 
-	    StorageDomain da = (StorageDomain) parent;
-	    StorableCollection hosts = da.getHosts ();
-	    StorableCollection nasDevice = da.getNasDevices();
-	    List pools = getPools (hosts, nasDevice);
+	    StorageDomain domain = (StorageDomain) parent;
+	    StorableCollection hosts = domain.getHosts ();
+	    StorableCollection nasDevices = domain.getNasDevices();
+	    List pools = getPools (hosts, nasDevices);
 	    return new LogicalStoragePoolTableModel(pools, locale);
 
 	} else if (parent instanceof AttributedGroup) {
