@@ -76,8 +76,8 @@ public class CluiEventLogTableModel extends AbstractTableModel {
             Date eventDate=event.getDateTime();
             // An event without a time shows a null cell instead of failing.
             if(eventDate!=null) {
-                DateTimeFormater localDate = new DateTimeFormater(0);
-                return localDate.format(eventDate);
+                DateTimeFormater formatter = new DateTimeFormater(0);
+                return formatter.format(eventDate);
             } else {
                 return null;
             }
