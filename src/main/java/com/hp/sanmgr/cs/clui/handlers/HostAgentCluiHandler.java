@@ -55,7 +55,7 @@ public class HostAgentCluiHandler extends CsCluiCommon{
         DefaultTableModel dtm = new DefaultTableModel();
         dtm.addColumn(cluiOutput.getBundleString("collectionTypeHeader"));
 
-	String ct, pluginName=null, compName=null;
+	String pluginName=null, compName=null;
         String[] collectionType = new String[1];
         ComponentMgr compMgr =clih.getComponentMgr();
         Iterator it = CS_HA_PLUGINS.iterator();
@@ -63,16 +63,15 @@ public class HostAgentCluiHandler extends CsCluiCommon{
         while (it.hasNext()){
             // addRow copies the array into a new row, so one array serves all rows.
             collectionType[0] = (String)it.next();
-            ct = collectionType[0];
-            pluginName = ct;
+            pluginName = collectionType[0];
             compName = "CollectorComponent";
-            Object obj = compMgr.getInterface(compName);
-            if(obj == null){
+            Object collector = compMgr.getInterface(compName);
+            if(collector == null){
                 cluiOutput.setErrorReturnMsg(clih, "remoteExceptionError");
                 return  1;
             }
             try{
-                hostPlugins = ((CollectorIF)obj)
+                hostPlugins = ((CollectorIF)collector)
                     .listPlugins("CORE");
                 if(hostPlugins.contains(pluginName)){
                     dtm.addRow(collectionType);
@@ -146,9 +145,9 @@ public class HostAgentCluiHandler extends CsCluiCommon{
 	while(enu.hasMoreElements()){
 	    String compName = (String) enu.nextElement();
 	    if(compName.equals("Dial_IfServer")){
-		Object obj = handler.getComponentMgr().getInterface(compName);
-		if(obj!=null)
-		    ((DialServer)obj).scanNow(false);
+		Object dialServer = handler.getComponentMgr().getInterface(compName);
+		if(dialServer!=null)
+		    ((DialServer)dialServer).scanNow(false);
 		else
 		    cluiOutput.printMessage("failed to start discovery");
 	    }
@@ -159,10 +158,10 @@ public class HostAgentCluiHandler extends CsCluiCommon{
     public static int getHostDiscoveryPeriod(Parameters parameters, Syntax syntax, CLISyntaxParserHandler handler, Locale locale) throws RemoteException{
 	CluiOutput cluiOutput = new CluiOutput(handler, haOutputBundle, locale);
 
-	Object obj = handler.getComponentMgr().getInterface("Dial_IfServer");
-	if(obj!=null){
+	Object dialServer = handler.getComponentMgr().getInterface("Dial_IfServer");
+	if(dialServer!=null){
 	    try{
-		long scan = ((DialServer)obj).getScanTime();
+		long scan = ((DialServer)dialServer).getScanTime();
 		// The scan time is taken as minutes.
 		TimeFormat timeFormat = TimeFormat.getTimeFormatFromMinutes(scan);
 		cluiOutput.printMessage(timeFormat.toString(cluiOutput.getResourceBundle()));
@@ -181,10 +180,10 @@ public class HostAgentCluiHandler extends CsCluiCommon{
     public static int getHostStatusPollingPeriod(Parameters parameters, Syntax syntax, CLISyntaxParserHandler handler, Locale locale) throws RemoteException{
 	CluiOutput cluiOutput = new CluiOutput(handler, haOutputBundle, locale);
 
-	Object obj = handler.getComponentMgr().getInterface("Dial_IfServer");
-	if(obj!=null){
+	Object dialServer = handler.getComponentMgr().getInterface("Dial_IfServer");
+	if(dialServer!=null){
 	    try{
-		long status = ((DialServer)obj).getStatusTime();
+		long status = ((DialServer)dialServer).getStatusTime();
 		TimeFormat timeFormat = TimeFormat.getTimeFormatFromMinutes(status);
 		cluiOutput.printMessage(timeFormat.toString(cluiOutput.getResourceBundle()));
                 return 0;
@@ -340,9 +339,9 @@ public class HostAgentCluiHandler extends CsCluiCommon{
         // this method.
         for(int i=0; i < CoreComponents.length; i++){
             compName = CoreComponents[i][COMPONENT];
-            Object obj = compMgr.getInterface(compName);
+            Object component = compMgr.getInterface(compName);
             //no component by this name is registered
-            if(obj == null){
+            if(component == null){
                 // An unregistered component counts as code 4, the most severe, which shows as red
                 // and stopped.
                 if(isCSwitchPresent){
@@ -352,10 +351,10 @@ public class HostAgentCluiHandler extends CsCluiCommon{
                 }else{
                     componentStatus.updateSeverity(4);
                 }
-            }else if(obj instanceof ComponentStatusIF){
+            }else if(component instanceof ComponentStatusIF){
                 StatusContainer sc = null;
                 try{
-                    sc = ((ComponentStatusIF)obj).getComponentStatus(true);
+                    sc = ((ComponentStatusIF)component).getComponentStatus(true);
                     if(isCSwitchPresent){
                         componentStatus.setStatusState(
                              sc.getGeneralStatus());
@@ -487,9 +486,9 @@ public class HostAgentCluiHandler extends CsCluiCommon{
 	while(enu.hasMoreElements()){
 	    String compName = (String) enu.nextElement();
 	    if(compName.equals("Dial_IfServer")){
-		Object obj = handler.getComponentMgr().getInterface(compName);
-		if(obj!=null){
-		    buf = ((DialServer)obj).getHostData();
+		Object dialServer = handler.getComponentMgr().getInterface(compName);
+		if(dialServer!=null){
+		    buf = ((DialServer)dialServer).getHostData();
 		    // new String(byte[]) decodes with the platform default charset.
 		    String hostData = new String(buf);
 		    Vector hbaNames = getHbaNames(hostData);
@@ -586,10 +585,10 @@ public class HostAgentCluiHandler extends CsCluiCommon{
 	// intValue keeps the low 32 bits, so a minutes value above Integer.MAX_VALUE wraps around.
 	int minutes = lobj.intValue();
 
-	Object obj = handler.getComponentMgr().getInterface("Dial_IfServer");
-	if(obj!=null){
+	Object dialServer = handler.getComponentMgr().getInterface("Dial_IfServer");
+	if(dialServer!=null){
 	    try{
-		((DialServer)obj).changeScanTime(minutes);
+		((DialServer)dialServer).changeScanTime(minutes);
 		return 0;
 	    }catch(RemoteException re){
 		cluiOutput.setErrorReturnMsg(handler, "sdpEx1");
@@ -607,10 +606,10 @@ public class HostAgentCluiHandler extends CsCluiCommon{
 	// The same narrowing as for the discovery period applies here.
 	int minutes = lobj.intValue();
 
-	Object obj = handler.getComponentMgr().getInterface("Dial_IfServer");
-	if(obj!=null){
+	Object dialServer = handler.getComponentMgr().getInterface("Dial_IfServer");
+	if(dialServer!=null){
 	    try{
-		((DialServer)obj).changeStatusTime(minutes);
+		((DialServer)dialServer).changeStatusTime(minutes);
 		return 0;
 	    }catch(RemoteException re){
 		cluiOutput.setErrorReturnMsg(handler, "shsppEx1");
@@ -629,15 +628,15 @@ public class HostAgentCluiHandler extends CsCluiCommon{
      */
     private static boolean abortCollectionComponent(ComponentMgr compMgr,
          String compName,CluiOutput cluiOutput, CLISyntaxParserHandler clih){
-        Object obj = compMgr.getInterface("CollectorComponent");
-        if(obj instanceof CollectorIF){
+        Object collector = compMgr.getInterface("CollectorComponent");
+        if(collector instanceof CollectorIF){
             try{
                 ServerFramework sf = (ServerFramework)compMgr.getFramework();
                 // The abort is made on behalf of this management server, identified by its
                 // MANAGEMENT_SERVER_UID.
                 String msuid = sf.getServiceDescriptor().getStringValue("MANAGEMENT_SERVER_UID");
 
-                if(((CollectorIF)obj).abort(msuid, compName,
+                if(((CollectorIF)collector).abort(msuid, compName,
                                              "COREDATA")){
                     return true;
                 }
@@ -657,14 +656,14 @@ public class HostAgentCluiHandler extends CsCluiCommon{
 					CLISyntaxParserHandler clih, Locale loc){
 	CluiOutput cluiOutput = new CluiOutput(clih, haOutputBundle, loc);
          ComponentMgr compMgr =clih.getComponentMgr();
-         Object obj = compMgr.getInterface("CollectorComponent");
+         Object collector = compMgr.getInterface("CollectorComponent");
           Vector hostPlugins = null;
-         if(obj == null){
+         if(collector == null){
              cluiOutput.setErrorReturnMsg(clih, "remoteExceptionError");
              return 1;
          }
          try{
-             hostPlugins = ((CollectorIF)obj).listPlugins("CORE");
+             hostPlugins = ((CollectorIF)collector).listPlugins("CORE");
          }catch(RemoteException ex){
              cluiOutput.setErrorReturnMsg(clih, "remoteExceptionError");
              return 1;
