@@ -205,7 +205,7 @@ public class HostAgentCluiHandler extends CsCluiCommon{
          * Holds a component status code, not a severity. It starts at 2, so a run with no updates
          * reports green and running.
          */
-        private int cumulativeSeverity = 2;
+        private int cumulativeStatus = 2;
         private int state;
         private int status;
 
@@ -249,7 +249,7 @@ public class HostAgentCluiHandler extends CsCluiCommon{
             //only update to a state of higher severity
             if(newSeverity > severity){
                 severity = newSeverity;
-                cumulativeSeverity = newComponentStatus;
+                cumulativeStatus = newComponentStatus;
             }
         }
 
@@ -291,7 +291,7 @@ public class HostAgentCluiHandler extends CsCluiCommon{
 
         /**Return the cumulative state of all the states set by UpdateSeverity*/
         public int getCumulativeStatus(){
-            return cumulativeSeverity;
+            return cumulativeStatus;
         }
 
         /**Return the status*/
