@@ -142,7 +142,6 @@ public class AppViewHandler extends CsCluiCommon {
         final CluiOutput cluiOutput = new CluiOutput(clih, builderResourceBundle, loc);
         String msuid = null;
         String plugin = null;
-        String statusString = null;
         final String pluginName = (String) parms.get(CS_HA_COMPONENT); 
         if (!isValidCorePlugin(pluginName, cluiOutput, clih)) {
             return 1;
@@ -177,13 +176,13 @@ public class AppViewHandler extends CsCluiCommon {
             final Vector tasks = collector.getTasks();
             final int numTasks = tasks.size();
             for (int i = 0; i < numTasks; i++) {
-                final String category = (String) tasks.elementAt(i);
+                final String task = (String) tasks.elementAt(i);
                 final String[] items = new String[3];
                 int itemCount = 0;
                 // Each task string is split on ";" into msuid, plugin and collection type in that
                 // order. For example, "id1;Oracle;COREDATA" gives msuid "id1", plugin "Oracle" and
                 // type "COREDATA".
-                final StringTokenizer st = new StringTokenizer(category, ";");
+                final StringTokenizer st = new StringTokenizer(task, ";");
                 while (st.hasMoreElements()) {
                     items[itemCount] = (String) st.nextElement();
                     itemCount++;
@@ -194,13 +193,13 @@ public class AppViewHandler extends CsCluiCommon {
                 // Only tasks of the requested plugin become rows. Tasks of other plugins on the
                 // same host are skipped.
                 if (plugin.equals(pluginName)) {
-                    Calendar t1 = collector.getLastStartTime(msuid, plugin, collectionType);
-                    Calendar t2 = collector.getLastEndTime(msuid, plugin, collectionType);
+                    Calendar lastStart = collector.getLastStartTime(msuid, plugin, collectionType);
+                    Calendar lastEnd = collector.getLastEndTime(msuid, plugin, collectionType);
                     boolean isCollecting = collector.isExecuting(msuid, plugin, collectionType);
                     // The start and end times are passed as epoch milliseconds from
                     // Calendar.getTime().getTime().
                     tableModel.addRow(msuid, collectionType, isCollecting,
-                        t1.getTime().getTime(), t2.getTime().getTime());
+                        lastStart.getTime().getTime(), lastEnd.getTime().getTime());
                 }
             }
             final Exporter exporter = ExporterFactory.getExporter(tableModel, parms, syn, clih, loc);
@@ -491,7 +490,7 @@ public class AppViewHandler extends CsCluiCommon {
             switch (type) {
                 case APPLICATION_FOCI:
                     aftm = new CoreApplicationFocusTableModel(
-                            application, (StorableList) focusList, instance, loc);
+                            application, focusList, instance, loc);
                     dtm = aftm.getTableModel();
                     break;
             }
