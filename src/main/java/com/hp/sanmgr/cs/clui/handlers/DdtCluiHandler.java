@@ -85,14 +85,14 @@ public class DdtCluiHandler extends CsCluiCommon
         }
             
         DDTConfig.HostAddress host = new DDTConfig.HostAddress(type, hostname);
-        DDTConfig ci = DDTConfig.getInstance();
+        DDTConfig ddtInstance = DDTConfig.getInstance();
         try {
             // The list is changed and then written back through set, which is where DDTConfig can
             // report FailedUpdateException. Any exception from get, add or set gets the same
             // message.
-            List l = (List)ci.get("discoveryHosts");
+            List l = (List)ddtInstance.get("discoveryHosts");
             l.add(host);
-            ci.set("discoveryHosts", l);
+            ddtInstance.set("discoveryHosts", l);
         }
         catch (Exception ex) {
             cluiOutput.setErrorReturnMsg(handler, "addHostException1");
@@ -135,11 +135,11 @@ public class DdtCluiHandler extends CsCluiCommon
         else {
             range = new DDTConfig.SnmpRange(ipAddress, endAddress, readCom, writeCom);
         }
-        DDTConfig ci = DDTConfig.getInstance();
+        DDTConfig ddtInstance = DDTConfig.getInstance();
         try {
-            List l = (List)ci.get("discoverySNMPs");
+            List l = (List)ddtInstance.get("discoverySNMPs");
             l.add(range);
-            ci.set("discoverySNMPs", l);
+            ddtInstance.set("discoverySNMPs", l);
         }
         catch (Exception ex) {
             cluiOutput.setErrorReturnMsg(handler, "addSnmpRangeFailure1");
@@ -152,7 +152,7 @@ public class DdtCluiHandler extends CsCluiCommon
         int type;
         CluiOutput cluiOutput = new CluiOutput(handler, ddtOutputBundle, locale);
 
-        DDTConfig ci = DDTConfig.getInstance();
+        DDTConfig ddtInstance = DDTConfig.getInstance();
         String hostname = (String)parameters.get(DDT_HOST);
         type = findHostNameType(hostname);
 
@@ -164,11 +164,11 @@ public class DdtCluiHandler extends CsCluiCommon
         try {
             // Unlike addDiscoveryHost, each failure kind gets its own message.
             // UnsupportedOperationException covers a list that rejects add.
-            List l = (List)ci.get("authorizedClients");
+            List l = (List)ddtInstance.get("authorizedClients");
             DDTConfig.HostAddress host;
             host = new DDTConfig.HostAddress(type, hostname);
             l.add(host);
-            ci.set("authorizedClients", l);
+            ddtInstance.set("authorizedClients", l);
         } catch (DDTConfig.FailedUpdateException ex) {
                 cluiOutput.setErrorReturnMsg(handler, "addPermitHostEx1");
                 return 1;
@@ -295,8 +295,8 @@ public class DdtCluiHandler extends CsCluiCommon
         
         try {
             DDTConfig ddtInstance = DDTConfig.getInstance();
-            String str = (String)ddtInstance.get("domain");
-            cluiOutput.printMessage(str);
+            String domainName = (String)ddtInstance.get("domain");
+            cluiOutput.printMessage(domainName);
         } 
         catch (DDTConfig.FailedAccessException ex) {
             cluiOutput.setErrorReturnMsg(handler, "gsdEx1");
@@ -569,7 +569,7 @@ public class DdtCluiHandler extends CsCluiCommon
         CluiOutput cluiOutput = new CluiOutput(handler, ddtOutputBundle, locale);
 
         // Without a storage domain argument, the command returns 1 and sets no message.
-        if (parameters.isPresent("common.storageDomain")) {
+        if (parameters.isPresent(STORAGE_DOMAIN_NAME)) {
             String domainName = (String)parameters.get(STORAGE_DOMAIN_NAME);
             DDTConfig ddtInstance = DDTConfig.getInstance();
             try {
