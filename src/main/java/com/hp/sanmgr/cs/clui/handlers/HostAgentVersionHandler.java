@@ -84,7 +84,7 @@ public class HostAgentVersionHandler {
             // This is not an else-if, so an object that is both a PackageSet and an InstallPackage
             // contributes its members and itself.
             if (unknownPackage instanceof InstallPackage) {
-                installPkgs.add((InstallPackage) unknownPackage);
+                installPkgs.add(unknownPackage);
             }
         }
         // ----------------------------------------------------
