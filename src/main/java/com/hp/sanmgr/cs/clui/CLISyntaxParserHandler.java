@@ -657,7 +657,7 @@ public class CLISyntaxParserHandler extends CLIHandler {
         output.println(new StringBuffer().append("Parameters for syntax node '").append(syntax.getName()).append("' are:").toString());
         for (Enumeration names = parameters.names(); names.hasMoreElements();) {
             String name = (String)names.nextElement();
-            output.println(new StringBuffer().append("  ").append(name).append(" = ").append((Object)parameters.get(name)).toString());
+            output.println(new StringBuffer().append("  ").append(name).append(" = ").append(parameters.get(name)).toString());
         }
         output.println("Exiting CLISyntaxParserHandler.test() method");
         return 0;
@@ -682,8 +682,7 @@ public class CLISyntaxParserHandler extends CLIHandler {
     }
 
     private void printErrorMessage(String action, String className, String methodName) {
-        String errorMessage = "While running the clui command, an error occurred.";
-        System.out.println(errorMessage);
+        System.out.println("While running the clui command, an error occurred.");
         System.out.println("Resolution of actionName = " + className + ":" + methodName + " failed");
         System.out.println("Make sure jar file is in correct directory.");
         System.out.println("Make sure the class is in the jar file.");
@@ -717,7 +716,7 @@ public class CLISyntaxParserHandler extends CLIHandler {
             output.println(new StringBuffer().append("Parameters for syntax node '").append(syntax.getName()).append("' are:").toString());
             for (Enumeration names = parameters.names(); names.hasMoreElements();) {
                 String name = (String)names.nextElement();
-                output.println(new StringBuffer().append("  ").append(name).append(" = ").append((Object)parameters.get(name)).toString());
+                output.println(new StringBuffer().append("  ").append(name).append(" = ").append(parameters.get(name)).toString());
             }
             output.println("Exiting object 'RegistrationTest' test() method");
             return 0;
