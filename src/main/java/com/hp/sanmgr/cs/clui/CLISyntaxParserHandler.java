@@ -118,10 +118,6 @@ public class CLISyntaxParserHandler extends CLIHandler {
     private static final String AASERVERCOMPONENT_NAME = "AAServerComponent";
     private static final String SYNTAX_DEFAULT_RESOURCE_BUNDLE = "syntaxDefaultResources";
     private static final String SYNTAX_DIRECTORY = "syntaxDir";
-    /**
-     * Same configuration key as SYNTAX_EXTENSION. This constant is the one passed to the parser.
-     */
-    private static final String SYNTAX_EN = "syntaxExt";
     private static final String SYNTAX_EXTENSION = "syntaxExt";
     private static final String SYNTAX_ENCRYPTED_EXTENSION = "encryptedSyntaxExt";
     private static final String SYNTAX_JAR_DIRECTORY = "syntaxJarBaseDir";
@@ -260,7 +256,7 @@ public class CLISyntaxParserHandler extends CLIHandler {
             parser = (SyntaxParser)parsers.get(clientLocale);
             if (parser == null) {
                 parser = new SyntaxParser(config.getString(null, SYNTAX_DIRECTORY),
-                                          config.getString(null, SYNTAX_EN),
+                                          config.getString(null, SYNTAX_EXTENSION),
                                           config.getString(null, SYNTAX_ENCRYPTED_EXTENSION),
                                           config.getString(null, SYNTAX_JAR_DIRECTORY),
                                           config.getString(null, SYNTAX_DEFAULT_RESOURCE_BUNDLE),
