@@ -97,11 +97,11 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 		String concatenated = buildCommandArgument(syntax, handler);
 		// A non-empty tail and a present optional node are both required. Otherwise the status
 		// reports that no topic was given and 1 is returned.
-		if ((concatenated.length() > 0) && parameters.isPresent("common.optionalCommand")){
+		if ((concatenated.length() > 0) && parameters.isPresent(OPTIONAL_COMMAND_SYNTAX_NODE)){
 			// The node is rewritten with the whole tail so that every word of a multi-word topic
 			// reaches getSyntax.
-			parameters.add("common.optionalCommand", concatenated, false);
-			returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, "common.optionalCommand");
+			parameters.add(OPTIONAL_COMMAND_SYNTAX_NODE, concatenated, false);
+			returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, OPTIONAL_COMMAND_SYNTAX_NODE);
 			// On failure getSyntax has already set the status text, so only the success path
 			// prints.
 			if (returnCode == 0 && syntaxVehicle.size() != 0) {
@@ -138,7 +138,7 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 	public static int getCommandListing(Parameters parameters, Syntax syntax, CLISyntaxParserHandler handler, Locale locale) throws RemoteException {
 		RemoteOutputStreamIF output = handler.getClient().getOutputStream();
 		Vector syntaxVehicle = new Vector();
-		int returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, "common.command");
+		int returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, COMMAND_SYNTAX_NODE);
 		if (returnCode == 0 && syntaxVehicle.size() != 0) {
 			Syntax matchedSyntax = (Syntax) syntaxVehicle.firstElement();
 			// Prints the purpose, then the usage. With no match, getSyntax has set the status and
@@ -168,7 +168,7 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 	public static int getPurpose(Parameters parameters, Syntax syntax, CLISyntaxParserHandler handler, Locale locale) throws RemoteException {
 		RemoteOutputStreamIF output = handler.getClient().getOutputStream();
 		Vector syntaxVehicle = new Vector();
-		int returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, "common.command");
+		int returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, COMMAND_SYNTAX_NODE);
 		if (returnCode == 0 && syntaxVehicle.size() != 0) {
 			Syntax matchedSyntax = (Syntax) syntaxVehicle.firstElement();
 			output.println("\n" + matchedSyntax.getPurpose(true, 0, 2)+ '\n');
@@ -326,7 +326,7 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 	public static int getUsage(Parameters parameters, Syntax syntax, CLISyntaxParserHandler handler, Locale locale) throws RemoteException {
 		RemoteOutputStreamIF output = handler.getClient().getOutputStream();
 		Vector syntaxVehicle = new Vector();
-		int returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, "common.command");
+		int returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, COMMAND_SYNTAX_NODE);
 		if (returnCode == 0 && syntaxVehicle.size() != 0) {
 			Syntax matchedSyntax = (Syntax) syntaxVehicle.firstElement();
 			String usage = matchedSyntax.getUsageHelp(false);
@@ -454,7 +454,7 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 				}
 	
 				// Lastly, sort the list for output as best possible
-				boolean descending = parameters.isPresent("common.sortDescendingSwitch");
+				boolean descending = parameters.isPresent(OPTIONAL_DESCENDING_SORT_SYNTAX_NODE);
 				// The order is ascending unless the descending switch is present, and purposes
 				// move with their names.
 				orderedSort(!descending, commandNames, commandPurposes);						
@@ -515,7 +515,7 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 				while (en.hasMoreElements()) {
 					keywords.addElement(en.nextElement());
 				}
-				boolean descending = parameters.isPresent("common.sortDescendingSwitch");
+				boolean descending = parameters.isPresent(OPTIONAL_DESCENDING_SORT_SYNTAX_NODE);
 				orderedSort(!descending, keywords, null);				
 				en = keywords.elements();
 				output.println("");
@@ -556,9 +556,9 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 
 		// As in getHelp, both a non-empty tail and a present optional node are required. Otherwise
 		// no lookup happens and the status reports that no topic was given.
-		if (topic.length() > 0 && parameters.isPresent("common.optionalCommand")) {
-			parameters.add("common.optionalCommand", topic, false);
-			returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, "common.optionalCommand");
+		if (topic.length() > 0 && parameters.isPresent(OPTIONAL_COMMAND_SYNTAX_NODE)) {
+			parameters.add(OPTIONAL_COMMAND_SYNTAX_NODE, topic, false);
+			returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, OPTIONAL_COMMAND_SYNTAX_NODE);
 			if (returnCode == 0 && syntaxVehicle.size() != 0) {
 				Syntax matchedSyntax = (Syntax)syntaxVehicle.firstElement();
 				// A syntax without a man page PropertyDB sets the "no_man_page" status, names its
