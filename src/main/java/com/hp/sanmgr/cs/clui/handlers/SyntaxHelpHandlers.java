@@ -281,7 +281,7 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 					} else {
 						handler.setStatusCommand();
 						keywords = new StringBuffer(80);								
-						((BadUsageException)bue).getSyntax().getUsageLeadingKeywords(keywords);
+						bue.getSyntax().getUsageLeadingKeywords(keywords);
 						String mostLikelyMatch = keywords.toString().trim();
 						// The message shows the tail after the help command's own leading
 						// keywords, taken from the handler's argument list, beside the keywords of
@@ -623,17 +623,17 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 		formattedPage.append('\n');
 		PropertyDB context = syntax.getContext();
 		String licenses = null;
-		String users = null;
+		String permissions = null;
 		boolean restrictionsExist = false;
 		if(context != null){
-			users = context.getString(null, "permissions");
-			restrictionsExist = (users != null && users.length() > 0);
+			permissions = context.getString(null, "permissions");
+			restrictionsExist = (permissions != null && permissions.length() > 0);
 		}
 		if(restrictionsExist){
 			Hashtable permissionSets = new Hashtable();
 			long bitmask = 0;
 			String category = "GENERAL_PERMISSION_MAP";
-			handler.translatePermissions(users, permissionSets);
+			handler.translatePermissions(permissions, permissionSets);
 			// If translation yields no sets, the category stays "GENERAL_PERMISSION_MAP" with mask
 			// 0, so all three privilege lines are printed.
 			if (!permissionSets.isEmpty()){
@@ -691,10 +691,10 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 				String nextToken = licenseTokens.nextToken().trim();
 				// A license missing from the license-type table is left out, though it still
 				// counted toward the singular or plural choice. The printed name is looked up in
-				// the handler's bundle by the token, and translatedName only decides inclusion.
+				// the handler's bundle by the token, and componentId only decides inclusion.
 				// getString throws MissingResourceException when that bundle has no such entry.
-				String translatedName = (String)licenseTypes.get(nextToken);
-				if (translatedName != null){
+				String componentId = (String)licenseTypes.get(nextToken);
+				if (componentId != null){
 					formattedPage.append('\n');					
 					formattedPage.append(ColumnarTextFormat.alignBlock((offset + handlerRes.getString(nextToken)),
 												SyntaxHelpHandlers.MAN_PAGE_SECOND_INDENT_SPACES, SyntaxHelpHandlers.MAN_PAGE_MAX_LINE_LENGTH));											 
