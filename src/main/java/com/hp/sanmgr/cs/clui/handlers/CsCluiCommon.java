@@ -169,19 +169,19 @@ public class CsCluiCommon {
     private static int showMgmtServerVersion(String component, CLISyntaxParserHandler syntaxParserHandler) {
 
 	    // Given a program name, returns the name used in the version file.
-	    Hashtable pm = new Hashtable();
+	    Hashtable componentTokens = new Hashtable();
 	    // Component names are matched exactly and case-sensitively, unlike the host agent path.
-	    pm.put("Accountant","ACCOUNTANT_VERSION_CM");
-	    pm.put("Provisioner","PROVISIONER_VERSION_PV");
-	    pm.put("Builder","BUILDER_VERSION_CP");
-	    pm.put("Core","NODE_MANAGER_VERSION_DM");
-	    pm.put("Optimizer","OPTIMIZER_VERSION_PM");
+	    componentTokens.put("Accountant","ACCOUNTANT_VERSION_CM");
+	    componentTokens.put("Provisioner","PROVISIONER_VERSION_PV");
+	    componentTokens.put("Builder","BUILDER_VERSION_CP");
+	    componentTokens.put("Core","NODE_MANAGER_VERSION_DM");
+	    componentTokens.put("Optimizer","OPTIMIZER_VERSION_PM");
 	    
         CluiOutput cluiOutput =
             new CluiOutput(syntaxParserHandler, "com.hp.sanmgr.cs.clui.handlers.resource.CsCluiMessages",
                             syntaxParserHandler.getLocale());
 
-	    String component_token = (String) pm.get(component);
+	    String component_token = (String) componentTokens.get(component);
 	    // An unknown component prints versionErr4 and returns 0.
 	    if ( component_token == null ) {
 	    	// Unknown component
