@@ -114,12 +114,12 @@ public class SyntaxValidator {
         String configPath = rteRoot + "/managementserver/config";
         String jarPath = rteRoot +"/managementserver/lib";
         String syntaxFileExtension = ".stx";
-        String encyrptedFileExtension = ".esx";
+        String encryptedFileExtension = ".esx";
         String defaultResourceBundle = "com.hp.sanmgr.cs.clui.handlers.resource.common_30";
 
         SyntaxValidator validator =
             new SyntaxValidator(configPath, syntaxFileExtension,
-                                encyrptedFileExtension, jarPath,
+                                encryptedFileExtension, jarPath,
                                 defaultResourceBundle);
         boolean ok = true;
         if (validator.validSyntax()) {
