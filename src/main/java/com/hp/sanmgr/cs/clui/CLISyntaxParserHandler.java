@@ -118,10 +118,6 @@ public class CLISyntaxParserHandler extends CLIHandler {
     private static final String AASERVERCOMPONENT_NAME = "AAServerComponent";
     private static final String SYNTAX_DEFAULT_RESOURCE_BUNDLE = "syntaxDefaultResources";
     private static final String SYNTAX_DIRECTORY = "syntaxDir";
-    /**
-     * Same configuration key as SYNTAX_EXTENSION. This constant is the one passed to the parser.
-     */
-    private static final String SYNTAX_EN = "syntaxExt";
     private static final String SYNTAX_EXTENSION = "syntaxExt";
     private static final String SYNTAX_ENCRYPTED_EXTENSION = "encryptedSyntaxExt";
     private static final String SYNTAX_JAR_DIRECTORY = "syntaxJarBaseDir";
@@ -260,7 +256,7 @@ public class CLISyntaxParserHandler extends CLIHandler {
             parser = (SyntaxParser)parsers.get(clientLocale);
             if (parser == null) {
                 parser = new SyntaxParser(config.getString(null, SYNTAX_DIRECTORY),
-                                          config.getString(null, SYNTAX_EN),
+                                          config.getString(null, SYNTAX_EXTENSION),
                                           config.getString(null, SYNTAX_ENCRYPTED_EXTENSION),
                                           config.getString(null, SYNTAX_JAR_DIRECTORY),
                                           config.getString(null, SYNTAX_DEFAULT_RESOURCE_BUNDLE),
@@ -657,7 +653,7 @@ public class CLISyntaxParserHandler extends CLIHandler {
         output.println(new StringBuffer().append("Parameters for syntax node '").append(syntax.getName()).append("' are:").toString());
         for (Enumeration names = parameters.names(); names.hasMoreElements();) {
             String name = (String)names.nextElement();
-            output.println(new StringBuffer().append("  ").append(name).append(" = ").append((Object)parameters.get(name)).toString());
+            output.println(new StringBuffer().append("  ").append(name).append(" = ").append(parameters.get(name)).toString());
         }
         output.println("Exiting CLISyntaxParserHandler.test() method");
         return 0;
@@ -682,8 +678,7 @@ public class CLISyntaxParserHandler extends CLIHandler {
     }
 
     private void printErrorMessage(String action, String className, String methodName) {
-        String errorMessage = "While running the clui command, an error occurred.";
-        System.out.println(errorMessage);
+        System.out.println("While running the clui command, an error occurred.");
         System.out.println("Resolution of actionName = " + className + ":" + methodName + " failed");
         System.out.println("Make sure jar file is in correct directory.");
         System.out.println("Make sure the class is in the jar file.");
@@ -717,7 +712,7 @@ public class CLISyntaxParserHandler extends CLIHandler {
             output.println(new StringBuffer().append("Parameters for syntax node '").append(syntax.getName()).append("' are:").toString());
             for (Enumeration names = parameters.names(); names.hasMoreElements();) {
                 String name = (String)names.nextElement();
-                output.println(new StringBuffer().append("  ").append(name).append(" = ").append((Object)parameters.get(name)).toString());
+                output.println(new StringBuffer().append("  ").append(name).append(" = ").append(parameters.get(name)).toString());
             }
             output.println("Exiting object 'RegistrationTest' test() method");
             return 0;

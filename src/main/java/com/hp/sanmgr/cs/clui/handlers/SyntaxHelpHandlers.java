@@ -97,11 +97,11 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 		String concatenated = buildCommandArgument(syntax, handler);
 		// A non-empty tail and a present optional node are both required. Otherwise the status
 		// reports that no topic was given and 1 is returned.
-		if ((concatenated.length() > 0) && parameters.isPresent("common.optionalCommand")){
+		if ((concatenated.length() > 0) && parameters.isPresent(OPTIONAL_COMMAND_SYNTAX_NODE)){
 			// The node is rewritten with the whole tail so that every word of a multi-word topic
 			// reaches getSyntax.
-			parameters.add("common.optionalCommand", concatenated, false);
-			returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, "common.optionalCommand");
+			parameters.add(OPTIONAL_COMMAND_SYNTAX_NODE, concatenated, false);
+			returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, OPTIONAL_COMMAND_SYNTAX_NODE);
 			// On failure getSyntax has already set the status text, so only the success path
 			// prints.
 			if (returnCode == 0 && syntaxVehicle.size() != 0) {
@@ -138,7 +138,7 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 	public static int getCommandListing(Parameters parameters, Syntax syntax, CLISyntaxParserHandler handler, Locale locale) throws RemoteException {
 		RemoteOutputStreamIF output = handler.getClient().getOutputStream();
 		Vector syntaxVehicle = new Vector();
-		int returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, "common.command");
+		int returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, COMMAND_SYNTAX_NODE);
 		if (returnCode == 0 && syntaxVehicle.size() != 0) {
 			Syntax matchedSyntax = (Syntax) syntaxVehicle.firstElement();
 			// Prints the purpose, then the usage. With no match, getSyntax has set the status and
@@ -168,7 +168,7 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 	public static int getPurpose(Parameters parameters, Syntax syntax, CLISyntaxParserHandler handler, Locale locale) throws RemoteException {
 		RemoteOutputStreamIF output = handler.getClient().getOutputStream();
 		Vector syntaxVehicle = new Vector();
-		int returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, "common.command");
+		int returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, COMMAND_SYNTAX_NODE);
 		if (returnCode == 0 && syntaxVehicle.size() != 0) {
 			Syntax matchedSyntax = (Syntax) syntaxVehicle.firstElement();
 			output.println("\n" + matchedSyntax.getPurpose(true, 0, 2)+ '\n');
@@ -281,7 +281,7 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 					} else {
 						handler.setStatusCommand();
 						keywords = new StringBuffer(80);								
-						((BadUsageException)bue).getSyntax().getUsageLeadingKeywords(keywords);
+						bue.getSyntax().getUsageLeadingKeywords(keywords);
 						String mostLikelyMatch = keywords.toString().trim();
 						// The message shows the tail after the help command's own leading
 						// keywords, taken from the handler's argument list, beside the keywords of
@@ -326,7 +326,7 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 	public static int getUsage(Parameters parameters, Syntax syntax, CLISyntaxParserHandler handler, Locale locale) throws RemoteException {
 		RemoteOutputStreamIF output = handler.getClient().getOutputStream();
 		Vector syntaxVehicle = new Vector();
-		int returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, "common.command");
+		int returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, COMMAND_SYNTAX_NODE);
 		if (returnCode == 0 && syntaxVehicle.size() != 0) {
 			Syntax matchedSyntax = (Syntax) syntaxVehicle.firstElement();
 			String usage = matchedSyntax.getUsageHelp(false);
@@ -454,7 +454,7 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 				}
 	
 				// Lastly, sort the list for output as best possible
-				boolean descending = parameters.isPresent("common.sortDescendingSwitch");
+				boolean descending = parameters.isPresent(OPTIONAL_DESCENDING_SORT_SYNTAX_NODE);
 				// The order is ascending unless the descending switch is present, and purposes
 				// move with their names.
 				orderedSort(!descending, commandNames, commandPurposes);						
@@ -515,7 +515,7 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 				while (en.hasMoreElements()) {
 					keywords.addElement(en.nextElement());
 				}
-				boolean descending = parameters.isPresent("common.sortDescendingSwitch");
+				boolean descending = parameters.isPresent(OPTIONAL_DESCENDING_SORT_SYNTAX_NODE);
 				orderedSort(!descending, keywords, null);				
 				en = keywords.elements();
 				output.println("");
@@ -556,9 +556,9 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 
 		// As in getHelp, both a non-empty tail and a present optional node are required. Otherwise
 		// no lookup happens and the status reports that no topic was given.
-		if (topic.length() > 0 && parameters.isPresent("common.optionalCommand")) {
-			parameters.add("common.optionalCommand", topic, false);
-			returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, "common.optionalCommand");
+		if (topic.length() > 0 && parameters.isPresent(OPTIONAL_COMMAND_SYNTAX_NODE)) {
+			parameters.add(OPTIONAL_COMMAND_SYNTAX_NODE, topic, false);
+			returnCode = getSyntax(parameters, syntax, handler, locale, syntaxVehicle, OPTIONAL_COMMAND_SYNTAX_NODE);
 			if (returnCode == 0 && syntaxVehicle.size() != 0) {
 				Syntax matchedSyntax = (Syntax)syntaxVehicle.firstElement();
 				// A syntax without a man page PropertyDB sets the "no_man_page" status, names its
@@ -623,17 +623,17 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 		formattedPage.append('\n');
 		PropertyDB context = syntax.getContext();
 		String licenses = null;
-		String users = null;
+		String permissions = null;
 		boolean restrictionsExist = false;
 		if(context != null){
-			users = context.getString(null, "permissions");
-			restrictionsExist = (users != null && users.length() > 0);
+			permissions = context.getString(null, "permissions");
+			restrictionsExist = (permissions != null && permissions.length() > 0);
 		}
 		if(restrictionsExist){
 			Hashtable permissionSets = new Hashtable();
 			long bitmask = 0;
 			String category = "GENERAL_PERMISSION_MAP";
-			handler.translatePermissions(users, permissionSets);
+			handler.translatePermissions(permissions, permissionSets);
 			// If translation yields no sets, the category stays "GENERAL_PERMISSION_MAP" with mask
 			// 0, so all three privilege lines are printed.
 			if (!permissionSets.isEmpty()){
@@ -691,10 +691,10 @@ public class SyntaxHelpHandlers extends CsCluiCommon {
 				String nextToken = licenseTokens.nextToken().trim();
 				// A license missing from the license-type table is left out, though it still
 				// counted toward the singular or plural choice. The printed name is looked up in
-				// the handler's bundle by the token, and translatedName only decides inclusion.
+				// the handler's bundle by the token, and componentId only decides inclusion.
 				// getString throws MissingResourceException when that bundle has no such entry.
-				String translatedName = (String)licenseTypes.get(nextToken);
-				if (translatedName != null){
+				String componentId = (String)licenseTypes.get(nextToken);
+				if (componentId != null){
 					formattedPage.append('\n');					
 					formattedPage.append(ColumnarTextFormat.alignBlock((offset + handlerRes.getString(nextToken)),
 												SyntaxHelpHandlers.MAN_PAGE_SECOND_INDENT_SPACES, SyntaxHelpHandlers.MAN_PAGE_MAX_LINE_LENGTH));											 
