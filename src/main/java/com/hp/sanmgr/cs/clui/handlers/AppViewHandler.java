@@ -76,11 +76,6 @@ public class AppViewHandler extends CsCluiCommon {
      */
     private static final List CS_HA_PLUGINS = Arrays.asList(new String[]{"Exchange", "Oracle"});
 
-    /**
-     * Cached StorageDomain class, resolved lazily by name.
-     */
-    static Class storageDomainClass;
-
 
 
     /**
@@ -522,22 +517,9 @@ public class AppViewHandler extends CsCluiCommon {
      * Loads the first stored StorageDomain.
      */
     private static StorageDomain getStorageDomain() {
-        // The class is resolved by name once and then reused from storageDomainClass. Only the
-        // first loaded StorageDomain is used.
+        // Only the first loaded StorageDomain is used.
         return (StorageDomain) StorableObject.loadAll(
-            (storageDomainClass == null) ? storageDomainClass =
-                classForName("com.hp.sanmgr.model.StorageDomain") : storageDomainClass).elementAt(0);
-    }
-
-    /**
-     * Resolves a class by name, rethrowing a missing class as NoClassDefFoundError.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+            StorageDomain.class).elementAt(0);
     }
 
 }

@@ -280,7 +280,7 @@ public class CustomerCluiHandler extends CsCluiCommon
         // permission flag set.
         if (f != null && !(f instanceof Folder)) {
             // folder name given that doesn't exist yet, so create it
-            Folder par = Folder.getCoreRootFolder(customerClass != null ? customerClass : (customerClass = classForName("com.hp.sanmgr.model.Customer")));
+            Folder par = Folder.getCoreRootFolder(Customer.class);
             // The folder is built and stored before the identifier is checked; an identifier that
             // turns out to be empty or already used rolls it back with the transaction.
             f = new Folder(f.toString(), par);
@@ -486,7 +486,7 @@ public class CustomerCluiHandler extends CsCluiCommon
 		// no flag defaults to open customers.
 		if (active && inactive) 
 			custList = Customer.loadAll(
-                customerClass != null ? customerClass : (customerClass = classForName("com.hp.sanmgr.model.Customer")));
+                Customer.class);
 		else if ((active ^ inactive) == true) {
 			if (active)
 				custList = Customer.loadOpen();
@@ -917,8 +917,7 @@ public class CustomerCluiHandler extends CsCluiCommon
     private static Vector getClosedCustomers()
     {
         Vector custList = Customer.loadAll(
-            customerClass != null ? customerClass : (customerClass = classForName(
-                "com.hp.sanmgr.model.Customer")));
+            Customer.class);
         Iterator i = custList.iterator();
         Customer c = null;
         while (i.hasNext())
@@ -952,17 +951,4 @@ public class CustomerCluiHandler extends CsCluiCommon
             return false;
     }
 
-    /**
-     * Cached on first use by the expressions that test it for null; at worst, concurrent first
-     * calls repeat the lookup.
-     */
-    static Class customerClass; // Customer class, loaded on first use
-    static Class classForName(String name)
-    {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException t) {
-            throw new NoClassDefFoundError(t.getMessage());
-        }
-    }
 }

@@ -7,8 +7,6 @@ import java.util.Iterator;
 
 public class ModelUtils {
 
-    static Class customerClass = null;
-
     /**
      * Joins the identifiers of the Customer groups of so with ':', for example "a:b". Groups that
      * are not Customers are skipped, and the result is the empty string when there are none.
@@ -19,8 +17,7 @@ public class ModelUtils {
         Iterator iterator = Customer.getGroups(so).iterator();
         while (iterator.hasNext()) {
             StorableObject o = (StorableObject) iterator.next();
-            // The Customer class is looked up by name on first use and cached in customerClass.
-            if (( customerClass == null ? ( customerClass = classForName("com.hp.sanmgr.model.Customer") ) : customerClass).isInstance(o)) {
+            if (Customer.class.isInstance(o)) {
                 buf.append( ((Customer) o).getIdentifier() + ":");
             }
         }
@@ -33,16 +30,6 @@ public class ModelUtils {
         }
        
         return buf.toString();
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            // Turns the checked exception into an error, so callers need no throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -28,6 +28,7 @@ import com.hp.sanmgr.cs.util.syntax.Syntax;
 import com.hp.sanmgr.model.Customer;
 import com.hp.sanmgr.model.Host;
 import com.hp.sanmgr.model.InterconnectDevice;
+import com.hp.sanmgr.model.LogicalUnit;
 import com.hp.sanmgr.model.LogicalUnitProvider;
 import com.hp.sanmgr.model.Node;
 import com.hp.sanmgr.model.StorageConsumer;
@@ -277,7 +278,6 @@ public class ReportCluiHandler extends CsCluiCommon {
     /* ==================================================
     * Return list of all storage device LUNS.
     * ================================================== */
-    static Class logicalUnitClass = null;
     public static int listStorageLuns(Parameters parameters, Syntax syntax, CLISyntaxParserHandler handler, Locale locale)
     throws RemoteException {
 
@@ -303,8 +303,7 @@ public class ReportCluiHandler extends CsCluiCommon {
             iterator = dev.getLogicalUnitsIterator(sortField, isAscending);
         }
         else {
-            // The LogicalUnit class is resolved by name once and cached in logicalUnitClass.
-            iterator = StorableObject.loadAllIterator(logicalUnitClass == null ? ( logicalUnitClass = classForName("com.hp.sanmgr.model.LogicalUnit") ) : logicalUnitClass,
+            iterator = StorableObject.loadAllIterator(LogicalUnit.class,
                 sortField, isAscending);
         }
         Exporter exporter = ExporterFactory.getExporter(iterator, r, parameters,
@@ -461,27 +460,13 @@ public class ReportCluiHandler extends CsCluiCommon {
         return 0;
     }
 
-    static Class storageDomainClass = null;
     /**
      * Uses element 0 of loadAll for StorageDomain as the default scope. This is the scope when
      * neither a host nor an organization is given.
      */
     private static StorageDomain getStorageDomain() {
 
-        return (StorageDomain) StorableObject.loadAll(storageDomainClass ==  null ? ( storageDomainClass =  classForName("com.hp.sanmgr.model.StorageDomain")) : storageDomainClass).elementAt(0);
-    }
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError so the lazy class lookups need no
-     * throws clause.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        return (StorageDomain) StorableObject.loadAll(StorageDomain.class).elementAt(0);
     }
 
 }

@@ -83,17 +83,9 @@ public class BridgeTableModel extends AbstractTableModel {
         }
     }
     
-    /**
-     * Filled on first use by the factories. Concurrent first calls may each look the class up, and
-     * both get the same class.
-     */
-    static Class bridgeClass;
-
     public static TableModel getTableModel(AttributedGroup group, Locale locale) {
         StorableCollection devs =
-            group.getMembers((bridgeClass == null
-                              ? (bridgeClass = classForName("com.hp.sanmgr.model.Bridge"))
-                              : bridgeClass).getName());
+            group.getMembers(Bridge.class.getName());
         // Members are copied into a list sized to the collection so that rows can be fetched by
         // index.
         List list = new ArrayList(devs.size());
@@ -105,9 +97,7 @@ public class BridgeTableModel extends AbstractTableModel {
 
     public static TableModel getTableModel(Locale locale) {
         StorableIterator iterator =
-            StorableObject.loadAllIterator(bridgeClass == null
-                                           ? (bridgeClass = classForName("com.hp.sanmgr.model.Bridge"))
-                                           : bridgeClass);
+            StorableObject.loadAllIterator(Bridge.class);
         List list = new ArrayList();
         while (iterator.hasNext()) {
             list.add(iterator.next());
@@ -117,17 +107,6 @@ public class BridgeTableModel extends AbstractTableModel {
         iterator.close();
         
         return new BridgeTableModel(list, locale);
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so the factories need not declare it.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }//class BridgeTableModel

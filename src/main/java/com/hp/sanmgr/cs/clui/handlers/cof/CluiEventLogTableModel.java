@@ -119,11 +119,6 @@ public class CluiEventLogTableModel extends AbstractTableModel {
         }
     }//getValueAt
     
-    /**
-     * Filled on first use by getTableModel through classForName.
-     */
-    static Class storageEventClass;
-
     public static CluiEventLogTableModel getTableModel(Parameters parameters, Locale locale) {
         Customer customer= (Customer)parameters.get("commonClay.optionalOrganizationIdAll.organizationIdAll");
         EventFilter filter=(EventFilter)parameters.get("commonClay.optionalFilter.filter");
@@ -153,9 +148,7 @@ public class CluiEventLogTableModel extends AbstractTableModel {
                 if(customer!=null) {
                     iterator=customer.getStorageEventsIterator("severity",false);
                 }else {
-                    iterator = StorableObject.loadAllIterator(storageEventClass == null
-                                                              ? (storageEventClass = classForName("com.hp.sanmgr.model.StorageEvent"))
-                                                              : storageEventClass,"severity",false);
+                    iterator = StorableObject.loadAllIterator(StorageEvent.class,"severity",false);
                 }
                 while(iterator.hasNext()) {
                     tempEvent=(StorageEvent)iterator.next();
@@ -172,9 +165,7 @@ public class CluiEventLogTableModel extends AbstractTableModel {
                     }
                 }
                 else {
-                    iterator = StorableObject.loadAllIterator(storageEventClass == null
-                                                              ? (storageEventClass = classForName("com.hp.sanmgr.model.StorageEvent"))
-                                                              : storageEventClass,"severity",false);
+                    iterator = StorableObject.loadAllIterator(StorageEvent.class,"severity",false);
                     while(iterator.hasNext()) {
                         eList.add(iterator.next());
                     }
@@ -188,9 +179,7 @@ public class CluiEventLogTableModel extends AbstractTableModel {
                 iterator=customer.getStorageEventsIterator("dateTime",true);
             }
             else {
-                iterator=StorableObject.loadAllIterator(storageEventClass == null
-                                                        ? (storageEventClass = classForName("com.hp.sanmgr.model.StorageEvent"))
-                                                        : storageEventClass,"dateTime",true);
+                iterator=StorableObject.loadAllIterator(StorageEvent.class,"dateTime",true);
             }
             // If there are no events at all, the result is an empty table.
             if(!iterator.hasNext()) {
@@ -253,13 +242,5 @@ public class CluiEventLogTableModel extends AbstractTableModel {
         iterator.close();
         return new CluiEventLogTableModel(eList, locale);
     }//getTableModel
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }//class CluiEventLogTableModel

@@ -66,17 +66,9 @@ public class CluiFilterTableModel extends AbstractTableModel {
     }
   }
 
-  /**
-   * Set on first use by getTableModel, so the class is looked up only once.
-   */
-  static Class eventFilterClass;
- 
   public static TableModel getTableModel(Locale locale) {
     StorableIterator iter =
-      StorableObject.loadAllIterator(eventFilterClass == null ?
-				       (eventFilterClass =
-					classForName("com.hp.sanmgr.model.EventFilter"))
-				       : eventFilterClass);
+      StorableObject.loadAllIterator(EventFilter.class);
     List filters = new ArrayList();
     // Every stored filter is copied into the list before the iterator is closed. With none stored,
     // the table has zero rows.
@@ -85,18 +77,6 @@ public class CluiFilterTableModel extends AbstractTableModel {
     }
     iter.close();
     return new CluiFilterTableModel(filters, locale);
-  }
-
-  /**
-   * A convenience method that is protected by a try-catch block so
-   * that the ClassNotFoundException is caught as a helpful NoClassDef.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 }

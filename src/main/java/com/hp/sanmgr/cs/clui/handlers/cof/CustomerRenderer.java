@@ -14,12 +14,9 @@ public class CustomerRenderer extends Renderer {
      */
 
     public CustomerRenderer(Locale locale) {
-      // Arguments to super may use only static members, so the class, the field list and the
-      // bundle name are static. The class is loaded once and then reused.
-      super(customerClass == null ?
-				(customerClass =
-					classForName("com.hp.sanmgr.model.Customer"))
-				: customerClass,fields,initResourceBundle(resource,locale));
+      // Arguments to super may use only static members, so the field list and the bundle name are
+      // static.
+      super(Customer.class,fields,initResourceBundle(resource,locale));
     }
 
    /**
@@ -59,17 +56,4 @@ public class CustomerRenderer extends Renderer {
 	return result;
     }
 
-    static Class customerClass;
-
-    /**
-     * A convenience method that is protected by a try-catch block so
-     * that the ClassNotFoundException is caught as a helpful NoClassDef.
-     */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

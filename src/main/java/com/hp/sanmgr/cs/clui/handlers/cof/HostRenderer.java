@@ -24,12 +24,9 @@ public class HostRenderer
      * @param fields -- the properties to show
      */
     public HostRenderer (String[]fields) {
-	// Only static members may appear in a super call, hence the static fields and the cached
-	// class. This constructor uses the default locale.
-	super(hostClass == null ?
-				(hostClass =
-					classForName("com.hp.sanmgr.model.Host"))
-				: hostClass, fields,initResourceBundle(resourceName,Locale.getDefault()));
+	// Only static members may appear in a super call, hence the static fields. This constructor
+	// uses the default locale.
+	super(Host.class, fields,initResourceBundle(resourceName,Locale.getDefault()));
     }
 
     /**
@@ -40,10 +37,7 @@ public class HostRenderer
      * @param locale -- the Locale object
      */
     public HostRenderer (String[]fields,Locale locale) {
-	super(hostClass == null ?
-				(hostClass =
-					classForName("com.hp.sanmgr.model.Host"))
-				: hostClass,fields,initResourceBundle(resourceName,locale));
+	super(Host.class,fields,initResourceBundle(resourceName,locale));
     }
     /**
      * Creates and instance of a HostRenderer with the default
@@ -51,10 +45,7 @@ public class HostRenderer
      */
     public HostRenderer () {
 	// Uses the default field list below and the default locale.
-	super(hostClass == null ?
-				(hostClass =
-					classForName("com.hp.sanmgr.model.Host"))
-				: hostClass,fields,initResourceBundle(resourceName,Locale.getDefault()));
+	super(Host.class,fields,initResourceBundle(resourceName,Locale.getDefault()));
     }
 
    /**
@@ -99,17 +90,4 @@ public class HostRenderer
     }
     
 
-    static Class hostClass;
-
-    /**
-     * A convenience method that is protected by a try-catch block so
-     * that the ClassNotFoundException is caught as a helpful NoClassDef.
-     */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
  }

@@ -91,18 +91,13 @@ public class HostTableModel extends AbstractTableModel {
   /* factory methods for getting the tables */
   /******************************************/
 
-  static Class hostClass;
-
   /**
    * Group members are filtered by the Host class name. The list is sized to the collection up
    * front.
    */
   public static TableModel getTableModel(AttributedGroup group,Locale locale) {
       StorableCollection devs =
-	  group.getMembers((hostClass == null ?
-			    (hostClass =
-			     classForName("com.hp.sanmgr.model.Host"))
-			    : hostClass).getName());
+	  group.getMembers(Host.class.getName());
 
       List hosts = new ArrayList(devs.size());
       for (Iterator iter = devs.iterator(); iter.hasNext();) {
@@ -116,10 +111,7 @@ public class HostTableModel extends AbstractTableModel {
    */
   public static TableModel getTableModel(Locale locale) {
     StorableIterator iter =
-      StorableObject.loadAllIterator(hostClass == null ?
-				       (hostClass =
-					classForName("com.hp.sanmgr.model.Host"))
-				       : hostClass);
+      StorableObject.loadAllIterator(Host.class);
     List hosts = new ArrayList();
     try {
       while (iter.hasNext()) {
@@ -129,18 +121,6 @@ public class HostTableModel extends AbstractTableModel {
       iter.close();
     }
     return new HostTableModel(hosts,locale);
-  }
-
-  /**
-   * A convenience method that is protected by a try-catch block so
-   * that the ClassNotFoundException is caught as a helpful NoClassDef.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 

@@ -24,13 +24,9 @@ public class InterconnectDeviceRenderer
      * @param fields -- the properties to show
      */
     public InterconnectDeviceRenderer (String[]fields) {
-	// Arguments to super may use only static members, so the class cache, the field list and the
-	// bundle name are static. The class is loaded on first construction, and a missing class
-	// throws NoClassDefFoundError.
-	super(interconnectDeviceClass == null ?
-				(interconnectDeviceClass =
-					classForName("com.hp.sanmgr.model.InterconnectDevice"))
-				: interconnectDeviceClass, fields,initResourceBundle(resource,Locale.getDefault()));
+	// Arguments to super may use only static members, so the field list and the bundle name are
+	// static.
+	super(InterconnectDevice.class, fields,initResourceBundle(resource,Locale.getDefault()));
     }
 
     /**
@@ -41,20 +37,14 @@ public class InterconnectDeviceRenderer
      * @param locale -- the Locale object
      */
     public InterconnectDeviceRenderer (String[]fields,Locale locale) {
-	super(interconnectDeviceClass == null ?
-				(interconnectDeviceClass =
-					classForName("com.hp.sanmgr.model.InterconnectDevice"))
-				: interconnectDeviceClass,fields,initResourceBundle(resource,locale));
+	super(InterconnectDevice.class,fields,initResourceBundle(resource,locale));
     }
     /**
      * Creates and instance of a InterconnectDeviceRenderer with the default
      * properties in the default Locale
      */
     public InterconnectDeviceRenderer () {
-	super(interconnectDeviceClass == null ?
-				(interconnectDeviceClass =
-					classForName("com.hp.sanmgr.model.InterconnectDevice"))
-				: interconnectDeviceClass,fields,initResourceBundle(resource,Locale.getDefault()));
+	super(InterconnectDevice.class,fields,initResourceBundle(resource,Locale.getDefault()));
     }
 
    /**
@@ -93,17 +83,4 @@ public class InterconnectDeviceRenderer
       return device.getStorageDomain().getName();
     }
 
-    static Class interconnectDeviceClass;
-
-    /**
-     * A convenience method that is protected by a try-catch block so
-     * that the ClassNotFoundException is caught as a helpful NoClassDef.
-     */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
  }

@@ -94,18 +94,13 @@ public class InterconnectDeviceTableModel extends AbstractTableModel {
   /* factory methods for getting the tables */
   /******************************************/
 
-  static Class interconnectDeviceClass;
-
   /**
    * Filters the group's members by the InterconnectDevice class name and copies them into a list
    * sized to match.
    */
   public static TableModel getTableModel(AttributedGroup group,Locale locale) {
       StorableCollection devs =
-	  group.getMembers((interconnectDeviceClass == null ?
-			    (interconnectDeviceClass =
-			     classForName("com.hp.sanmgr.model.InterconnectDevice"))
-			    : interconnectDeviceClass).getName());
+	  group.getMembers(InterconnectDevice.class.getName());
 
       List ics = new ArrayList(devs.size());
       for (Iterator iter = devs.iterator(); iter.hasNext();) {
@@ -119,28 +114,13 @@ public class InterconnectDeviceTableModel extends AbstractTableModel {
    */
   public static TableModel getTableModel(Locale locale) {
     StorableIterator iter =
-      StorableObject.loadAllIterator(interconnectDeviceClass == null ?
-				       (interconnectDeviceClass =
-					classForName("com.hp.sanmgr.model.InterconnectDevice"))
-				       : interconnectDeviceClass);
+      StorableObject.loadAllIterator(InterconnectDevice.class);
     List ics = new ArrayList();
     while (iter.hasNext()) {
       ics.add(iter.next());
     }
     iter.close();
     return new InterconnectDeviceTableModel(ics,locale);
-  }
-
-  /**
-   * A convenience method that is protected by a try-catch block so
-   * that the ClassNotFoundException is caught as a helpful NoClassDef.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 

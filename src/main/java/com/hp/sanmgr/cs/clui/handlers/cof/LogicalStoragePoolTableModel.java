@@ -4,7 +4,9 @@ import com.hp.clay.StorableCollection;
 import com.hp.clay.StorableList;
 import com.hp.clay.StorableObject;
 import com.hp.sanmgr.model.AttributedGroup;
+import com.hp.sanmgr.model.Host;
 import com.hp.sanmgr.model.LogicalStoragePool;
+import com.hp.sanmgr.model.NASDevice;
 import com.hp.sanmgr.model.StorageDomain;
 import com.hp.sanmgr.model.SystemDevice;
 
@@ -138,17 +140,10 @@ public class LogicalStoragePoolTableModel extends AbstractTableModel {
 	} else if (parent instanceof AttributedGroup) {
 
 	    AttributedGroup group = (AttributedGroup) parent;
-	    // The member class is resolved once and cached in a static field. getMembers is keyed by
-	    // the fully qualified class name.
-	    StorableCollection hosts = group.getMembers (( hostClass ==
-			null ? (hostClass
-			= classForName ("com.hp.sanmgr.model.Host")) :
-			hostClass).getName ());
+	    // getMembers is keyed by the fully qualified class name.
+	    StorableCollection hosts = group.getMembers (Host.class.getName ());
 	    StorableCollection nasDevices = group.getMembers (
-		    (nasDeviceClass == null ? (nasDeviceClass =
-			classForName
-			("com.hp.sanmgr.model.NASDevice")) :
-			nasDeviceClass).getName ());
+		    NASDevice.class.getName ());
 	    List pools = getPools (hosts, nasDevices);
 	    return new LogicalStoragePoolTableModel(pools, locale);
 
@@ -161,20 +156,5 @@ public class LogicalStoragePoolTableModel extends AbstractTableModel {
 
 	return null;
     }
-    static Class hostClass;
-
-    /**
-     * A class that cannot be found surfaces as the unchecked NoClassDefFoundError, so callers need
-     * no checked-exception handling.
-     */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-
-    static Class nasDeviceClass;
 
 }

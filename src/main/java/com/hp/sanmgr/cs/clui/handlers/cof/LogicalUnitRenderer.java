@@ -43,25 +43,19 @@ public class LogicalUnitRenderer extends Renderer {
 
 
     public LogicalUnitRenderer (Locale locale) {
-	super((logicalUnitClass == null ? (logicalUnitClass =
-		classForName ("com.hp.sanmgr.model.LogicalUnit")) :
-		logicalUnitClass), defaultFields,
+	super(LogicalUnit.class, defaultFields,
 		Renderer.initResourceBundle (resourceName, locale));
     }
 
 
     public LogicalUnitRenderer (String[] fields, Locale locale) {
-	super ((logicalUnitClass == null ? (logicalUnitClass =
-		classForName ("com.hp.sanmgr.model.LogicalUnit")) :
-		logicalUnitClass),  fields,
+	super (LogicalUnit.class,  fields,
 		Renderer.initResourceBundle (resourceName, locale));
     }
 
 
     public LogicalUnitRenderer (String[] fields, Locale locale, int sizeOutput) {
-	super ((logicalUnitClass == null ? (logicalUnitClass =
-		classForName ("com.hp.sanmgr.model.LogicalUnit")) :
-		logicalUnitClass),  fields,
+	super (LogicalUnit.class,  fields,
 		Renderer.initResourceBundle (resourceName, locale));
 	this.sizeOutput = sizeOutput;
     }
@@ -120,15 +114,5 @@ public class LogicalUnitRenderer extends Renderer {
 	return lu.getLabel ();
     }
 
-
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-
-    static Class logicalUnitClass;
 
 }

@@ -105,9 +105,7 @@ public class LogicalUnitTableModel extends AbstractTableModel {
      */
     public static TableModel getTableModel (Locale locale) {
 	StorableIterator iterator = StorableObject.loadAllIterator
-	  (logicalUnitClass == null ? (logicalUnitClass = 
-	  classForName ("com.hp.sanmgr.model.LogicalUnit")) :
-	  logicalUnitClass);
+	  (LogicalUnit.class);
 	List list = new ArrayList ();
 	while (iterator.hasNext ()) list.add (iterator.next ());
 	iterator.close ();
@@ -130,15 +128,5 @@ public class LogicalUnitTableModel extends AbstractTableModel {
 	return new LogicalUnitTableModel(lunList, locale);
     }
 
-
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-
-    static Class logicalUnitClass;
 
 }

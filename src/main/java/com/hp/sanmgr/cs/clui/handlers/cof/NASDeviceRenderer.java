@@ -23,9 +23,7 @@ public class NASDeviceRenderer extends Renderer {
 	"com.hp.sanmgr.cs.util.cof.resource.Renderer";
 
     public NASDeviceRenderer (String[] fields, Locale locale) {
-	super ((nasDeviceClass == null ? (nasDeviceClass =
-		classForName ("com.hp.sanmgr.model.NASDevice")) : 
-		nasDeviceClass), fields, initResourceBundle (resource,
+	super (NASDevice.class, fields, initResourceBundle (resource,
 		locale));
     }
 
@@ -34,17 +32,13 @@ public class NASDeviceRenderer extends Renderer {
      * Captions use the JVM default locale.
      */
     public NASDeviceRenderer (String[] fields) {
-	super ((nasDeviceClass == null ? (nasDeviceClass =
-		classForName ("com.hp.sanmgr.model.NASDevice")) :
-		nasDeviceClass), fields, 
+	super (NASDevice.class, fields, 
 		initResourceBundle (resource, Locale.getDefault ()));
     }
 
 
     public NASDeviceRenderer () {
-	super ((nasDeviceClass == null ? (nasDeviceClass =
-		classForName ("com.hp.sanmgr.model.NASDevice")) :
-		nasDeviceClass), fields, initResourceBundle (resource,
+	super (NASDevice.class, fields, initResourceBundle (resource,
 		Locale.getDefault ()));
     }
 
@@ -89,14 +83,5 @@ public class NASDeviceRenderer extends Renderer {
 	// Each device must belong to a storage domain, because this dereferences it without a check.
 	return dev.getStorageDomain ().getName ();
     }
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-
-    static Class nasDeviceClass;
 
 }

@@ -107,9 +107,7 @@ public class NASDeviceTableModel extends AbstractTableModel {
 
 	// Selects the group members of type NASDevice by fully qualified class name. The list is
 	// presized to the member count, and every member becomes a row.
-	StorableCollection devs = group.getMembers ((nasDeviceClass == null ?
-	(nasDeviceClass = classForName ("com.hp.sanmgr.model.NASDevice")) :
-	nasDeviceClass).getName ());
+	StorableCollection devs = group.getMembers (NASDevice.class.getName ());
 	List list = new ArrayList (devs.size ());
 	Iterator iterator = devs.iterator ();
 	while (iterator.hasNext ()) list.add (iterator.next ());
@@ -120,7 +118,7 @@ public class NASDeviceTableModel extends AbstractTableModel {
     public static TableModel getTableModel (Locale locale) {
 	// Loads every stored NAS device. The iterator is closed once all devices have been copied.
 	StorableIterator iterator = StorableObject.loadAllIterator
-	(nasDeviceClass == null ? (nasDeviceClass = classForName ("com.hp.sanmgr.model.NASDevice")) : nasDeviceClass);
+	(NASDevice.class);
 
 	List list = new ArrayList ();
 	while (iterator.hasNext ()) list.add (iterator.next ());
@@ -128,15 +126,5 @@ public class NASDeviceTableModel extends AbstractTableModel {
 	return new NASDeviceTableModel (list, locale);
     }
 
-
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-
-    static Class nasDeviceClass;
 
 }

@@ -38,13 +38,7 @@ public class PortRenderer extends Renderer {
     public PortRenderer(String[] fields, Locale locale) {
 
         // The fields argument is ignored, so every renderer shows DEFAULT_FIELDS.
-        super((portClass == null
-												? 
-													(portClass = 
-														classForName
-														("com.hp.sanmgr.model.Port")
-													)
-												: portClass),
+        super(Port.class,
                 DEFAULT_FIELDS,
 								ResourceBundle.getBundle(RESOURCE, locale));
     }
@@ -91,14 +85,5 @@ public class PortRenderer extends Renderer {
             return getResourceBundle().getString(RESOURCE_SUBTYPE_DEFAULT);
         }
     }
-
-   static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());   
-	}
-   }
-    static Class portClass;
 
 }

@@ -107,9 +107,7 @@ public class StorageDeviceTableModel extends AbstractTableModel {
 	    Locale locale) {
 
 	StorableCollection devs = group.getMembers
-	((storageDeviceClass == null ? (storageDeviceClass =
-	classForName ("com.hp.sanmgr.model.StorageDevice")) :
-	storageDeviceClass).getName ());
+	(StorageDevice.class.getName ());
 	// The member count is only an upper bound on the row count, because child devices are dropped.
 	List list = new ArrayList (devs.size ());
 	Iterator iterator = devs.iterator ();
@@ -127,9 +125,7 @@ public class StorageDeviceTableModel extends AbstractTableModel {
 	// Loads every stored storage device and applies the same top-level filter. The iterator is
 	// closed after the scan.
 	StorableIterator iterator = StorableObject.loadAllIterator
-	(storageDeviceClass == null ? (storageDeviceClass =
-	classForName ("com.hp.sanmgr.model.StorageDevice")) :
-	storageDeviceClass);
+	(StorageDevice.class);
 
 	List list = new ArrayList ();
 	while (iterator.hasNext ()) {
@@ -141,15 +137,5 @@ public class StorageDeviceTableModel extends AbstractTableModel {
 	return new StorageDeviceTableModel (list, locale);
     }
 
-
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-
-    static Class storageDeviceClass;
 
 }

@@ -3,10 +3,12 @@ package com.hp.sanmgr.cs.clui.handlers.cof;
 import com.hp.clay.StorableCollection;
 import com.hp.sanmgr.cs.clui.handlers.ModelUtils;
 import com.hp.sanmgr.model.Customer;
+import com.hp.sanmgr.model.Host;
 import com.hp.sanmgr.model.HostLogicalUnit;
 import com.hp.sanmgr.model.LogicalStoragePool;
 import com.hp.sanmgr.model.LogicalUnit;
 import com.hp.sanmgr.model.LogicalUnitProvider;
+import com.hp.sanmgr.model.NASDevice;
 import com.hp.sanmgr.model.StorageDomain;
 import com.hp.sanmgr.model.SystemDevice;
 
@@ -159,17 +161,14 @@ public class VolumeGroupDisksTableModel extends AbstractTableModel {
     }
 
     /**
-     * The Host and NASDevice classes are looked up once and kept in the static fields. Only their
-     * names are passed to getMembers, and hosts are listed before NAS devices.
+     * Only the names of the Host and NASDevice classes are passed to getMembers, and hosts are
+     * listed before NAS devices.
      */
     private static List addRecords(List list, Customer customer) {
         Iterator systems =
             customer
                 .getMembers(
-                    (hostClass == null
-                        ? hostClass =
-                            classForName("com.hp.sanmgr.model.Host")
-                        : hostClass)
+                    Host.class
                         .getName())
                 .iterator();
         while (systems.hasNext()) {
@@ -179,10 +178,7 @@ public class VolumeGroupDisksTableModel extends AbstractTableModel {
         systems =
             customer
                 .getMembers(
-                    (nasDeviceClass == null
-                        ? nasDeviceClass =
-                            classForName("com.hp.sanmgr.model.NASDevice")
-                        : nasDeviceClass)
+                    NASDevice.class
                         .getName())
                 .iterator();
         while (systems.hasNext()) {
@@ -268,19 +264,4 @@ public class VolumeGroupDisksTableModel extends AbstractTableModel {
     }
 
 
-    /* looks up a class by name, caching it in the fields below */
-    static Class classForName(String name) {
-        try {
-            // A missing class surfaces as NoClassDefFoundError, which is an Error, so callers that
-            // catch only exceptions do not handle it.
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // this should never happen
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /* fields needed for the aforementioned */
-    static Class hostClass;
-    static Class nasDeviceClass;
 }

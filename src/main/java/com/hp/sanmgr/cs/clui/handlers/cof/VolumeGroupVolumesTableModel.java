@@ -3,7 +3,9 @@ package com.hp.sanmgr.cs.clui.handlers.cof;
 import com.hp.clay.StorableCollection;
 import com.hp.sanmgr.cs.clui.handlers.ModelUtils;
 import com.hp.sanmgr.model.Customer;
+import com.hp.sanmgr.model.Host;
 import com.hp.sanmgr.model.LogicalStoragePool;
+import com.hp.sanmgr.model.NASDevice;
 import com.hp.sanmgr.model.StorageConsumer;
 import com.hp.sanmgr.model.StorageDomain;
 import com.hp.sanmgr.model.SystemDevice;
@@ -145,17 +147,14 @@ public class VolumeGroupVolumesTableModel extends AbstractTableModel {
     }
 
     /**
-     * The Host and NASDevice classes are looked up once and kept in this class's own static
-     * fields. Only their names are passed to getMembers, and hosts are listed before NAS devices.
+     * Only the names of the Host and NASDevice classes are passed to getMembers, and hosts are
+     * listed before NAS devices.
      */
     private static List addStorageConsumers(List list, Customer customer) {
         Iterator systems =
             customer
                 .getMembers(
-                    (hostClass == null
-                        ? hostClass =
-                            classForName("com.hp.sanmgr.model.Host")
-                        : hostClass)
+                    Host.class
                         .getName())
                 .iterator();
         while (systems.hasNext()) {
@@ -165,10 +164,7 @@ public class VolumeGroupVolumesTableModel extends AbstractTableModel {
         systems =
             customer
                 .getMembers(
-                    (nasDeviceClass == null
-                        ? nasDeviceClass =
-                            classForName("com.hp.sanmgr.model.NASDevice")
-                        : nasDeviceClass)
+                    NASDevice.class
                         .getName())
                 .iterator();
         while (systems.hasNext()) {
@@ -254,19 +250,4 @@ public class VolumeGroupVolumesTableModel extends AbstractTableModel {
     }
 
 
-    /* looks up a class by name, caching it in the fields below */
-    static Class classForName(String name) {
-        try {
-            // A missing class surfaces as NoClassDefFoundError, which is an Error, so callers that
-            // catch only exceptions do not handle it.
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // this should never happen
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /* fields needed for the aforementioned */
-    static Class hostClass;
-    static Class nasDeviceClass;
 }
