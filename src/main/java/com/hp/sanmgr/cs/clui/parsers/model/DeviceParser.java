@@ -64,28 +64,28 @@ public class DeviceParser extends AbstractParameterParser {
 
         // Any parse type other than 1, 4, 5, 7 or 10 finds nothing and returns null.
         switch (parseType) {
-            case 4 : // Bridges
+            case DeviceConstraints.BRIDGE : // Bridges
                 device = this.searchBridge(s);
 
                 break;
 
-            case 1 : // Interconnect devices
+            case DeviceConstraints.INTERCONNECT_DEVICE : // Interconnect devices
                 device = this.searchIcDevice(s);
 
                 break;
 
-            case 7 : // NAS devices
+            case DeviceConstraints.NAS_DEVICE : // NAS devices
                 device = this.searchNasDevice(s);
 
                 break;
 
-            case 5 : // Storage devices
+            case DeviceConstraints.STORAGE_DEVICE : // Storage devices
                 device = this.searchStorageDevice(s);
 
                 break;
 
             // Type 10 falls into the default branch, which only breaks.
-            case 10 : // Logical unit providers
+            case DeviceConstraints.LOGICAL_UNIT_PROVIDER : // Logical unit providers
                 device = this.searchLUPs(s);
 
             default :
