@@ -154,8 +154,8 @@ public class DeviceParser extends AbstractParameterParser {
             icd = (InterconnectDevice) deviceList.findByIP_DNS(stringValue);
         }
 
-        // deviceList is created only on line 139, and this line runs only when icd is still null,
-        // so deviceList is non-null here.
+        // deviceList is created only in the block above, and this line runs only when icd is still
+        // null, so deviceList is non-null here.
         if (icd == null) {
             icd = (InterconnectDevice) deviceList.findBySerialNumber(stringValue);
         }
@@ -273,7 +273,7 @@ public class DeviceParser extends AbstractParameterParser {
         }
 
         if (nd == null) {
-            // dl is always set here, because line 248 runs whenever nd is null.
+            // dl is always set here, because the block above runs whenever nd is null.
             nd = (NASDevice) dl.findByIP_DNS(stringValue);
         }
 
@@ -371,7 +371,7 @@ public class DeviceParser extends AbstractParameterParser {
 
                         if ((ipA.getIpAddress() != null) && (stringValue.compareTo(ipA.getIpAddress()) == 0)) {
                             // The adapter iterator is closed before an early return, as it is
-                            // after each device on line 356.
+                            // after each device below.
                             si.close();
 
                             return device;
