@@ -128,7 +128,7 @@ public class LunIdConstraints
 
 		debug("Storage LUNs will be restricted to these types:");
 		for (int i = 0; i < this.lunTypes.size(); i++)	{
-			debug("  " + (Integer)this.lunTypes.elementAt(i));
+			debug("  " + this.lunTypes.elementAt(i));
 		}
 
 		try	{
@@ -189,7 +189,7 @@ public class LunIdConstraints
 
 		debug("Storage LUNs will be restricted to these RAID levels:");
 		for (int i = 0; i < this.raidLevels.size(); i++)	{
-			debug("  " + (Integer)this.raidLevels.elementAt(i));
+			debug("  " + this.raidLevels.elementAt(i));
 		}
 
 		debug("Exiting LunIdConstraints constructor");
@@ -296,7 +296,7 @@ public class LunIdConstraints
 				}
 
 				if (result)	{
-					long lunSize = (long)lun.getSize();
+					long lunSize = lun.getSize();
 					// Both bounds are inclusive: with a minimum of 100 and a maximum of 200, sizes
 					// 100 and 200 both pass.
 					result = (lunSize >= this.minimumSize);

@@ -40,7 +40,7 @@ public class StorageEventParser extends AbstractParameterParser implements Const
          // out-of-range text gives null.
          long eventId = Long.parseLong(token);
          Dbid eventDbid = Dbid.getDbid(eventId);
-         Object eventObject = (Object) StorableObject.load(eventDbid);
+         Object eventObject = StorableObject.load(eventDbid);
          // An object of another type stored under that id gives null.
          if (eventObject instanceof StorageEvent) {
             event = (StorageEvent) eventObject;

@@ -38,7 +38,7 @@ public class VolumeGroupParser extends AbstractParameterParser {
       // returned.
       while(names.hasMoreElements() && host == null) {
          String parameterName = (String) names.nextElement();
-         o = (Object) soFar.get(parameterName);
+         o = soFar.get(parameterName);
          if(o instanceof Host) {
             host = (Host) o;
          }
