@@ -17,8 +17,8 @@ import java.util.Locale;
 public class StorageEventParser extends AbstractParameterParser implements Constraints {
    private static final String PARSER_NAME = "storageEventParser";
 
-   public StorageEventParser(Locale local) {
-      super(local);
+   public StorageEventParser(Locale locale) {
+      super(locale);
    }
 
    public Constraints parse(PropertyDB db, Translator tr) {
