@@ -29,7 +29,6 @@ public class ApplicationInstanceParser extends AbstractParameterParser implement
 	}
 
 	public Object parse(String token, Constraints constraints, Parameters soFar) {
-		Object application = null;
 		Object focus = null;
 		Object instance = null;
 

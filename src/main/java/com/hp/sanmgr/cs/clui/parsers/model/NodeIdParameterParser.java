@@ -47,7 +47,6 @@ public class NodeIdParameterParser extends AbstractParameterParser {
     public Object parse(String token, Constraints constraints, Parameters soFar) {
         Node node = null;
         Object device = null;
-        int matches = 0;
 
         // Uses the first PlatformDevice among the parameters parsed so far. For indexed parameters
         // only element 0 is examined.
