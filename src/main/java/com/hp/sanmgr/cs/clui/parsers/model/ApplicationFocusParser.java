@@ -66,9 +66,9 @@ public class ApplicationFocusParser extends AbstractParameterParser implements C
 				StorableList list = new StorableList();
 				getFocusInChildren(arn, list, token);
 				if (list != null) {
-					Iterator i1 = list.iterator();
-					while (i1.hasNext()) {
-						ApplicationNode an = (ApplicationNode) i1.next();
+					Iterator li = list.iterator();
+					while (li.hasNext()) {
+						ApplicationNode an = (ApplicationNode) li.next();
 						focus.add(an);
 					}
 				}

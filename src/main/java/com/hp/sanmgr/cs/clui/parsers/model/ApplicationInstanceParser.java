@@ -77,10 +77,10 @@ public class ApplicationInstanceParser extends AbstractParameterParser implement
 	 * count is the last index of instanceList. The node's name must equal that entry, and each of
 	 * the count ancestors above it must equal the entry before.
 	 */
-	public ApplicationNode getInstanceNode(Object obj, ArrayList instanceList, int count) {
+	public ApplicationNode getInstanceNode(Object candidate, ArrayList instanceList, int count) {
 		ApplicationNode node = null;
-		if (obj != null)
-			node = (ApplicationNode) obj;
+		if (candidate != null)
+			node = (ApplicationNode) candidate;
 
 		if (node.getName().equals(instanceList.get(count))) {
 			ApplicationNode tmpNode = node;
