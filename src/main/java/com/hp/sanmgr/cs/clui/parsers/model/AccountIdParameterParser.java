@@ -22,14 +22,12 @@ public class AccountIdParameterParser extends AbstractParameterParser {
 		return new BasicStatesParameterConstraints(db);
 	}
 
-	static Class basicStatesParameterConstraintsClass;
 	public Object parse(String token, Constraints constraints, Parameters soFar) {
 		if(constraints == null)
 			return null;
 		
-		// The constraints class is looked up by name once and cached in a static field.
 		// Constraints of any other type yield null.
-		if(!((basicStatesParameterConstraintsClass==null ? (basicStatesParameterConstraintsClass=classForName("com.hp.sanmgr.cs.clui.parsers.model.BasicStatesParameterConstraints")) : basicStatesParameterConstraintsClass).isInstance(constraints)))
+		if(!BasicStatesParameterConstraints.class.isInstance(constraints))
 			return null;
 		BasicStatesParameterConstraints bspc = (BasicStatesParameterConstraints)constraints;
 		Account account = Account.getAccountByIdentifier(token);
@@ -40,16 +38,5 @@ public class AccountIdParameterParser extends AbstractParameterParser {
 		if(bspc.isValid(account))
 			return account; 
 		return null;
-	}
-
-	/**
-	 * Turns a missing class into the unchecked NoClassDefFoundError, so callers need no try block.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -24,11 +24,9 @@ public class CustomerIdParameterParser extends AbstractParameterParser {
 		return new BasicStatesParameterConstraints(db);
 	}
 
-	static Class basicStatesParameterConstraintsClass;
 	public Object parse(String token, Constraints constraints, Parameters soFar) {
-		// The class is cached after its first lookup. isInstance is false for null, so null
-		// constraints also give null.
-		if(!((basicStatesParameterConstraintsClass==null ? (basicStatesParameterConstraintsClass=classForName("com.hp.sanmgr.cs.clui.parsers.model.BasicStatesParameterConstraints")) : basicStatesParameterConstraintsClass).isInstance(constraints)))
+		// isInstance is false for null, so null constraints also give null.
+		if(!BasicStatesParameterConstraints.class.isInstance(constraints))
 			return null;
 		BasicStatesParameterConstraints bspd = (BasicStatesParameterConstraints)constraints;
 		int parseType = bspd.getParseType();
@@ -56,16 +54,6 @@ public class CustomerIdParameterParser extends AbstractParameterParser {
 		}
 		return null;
 			
-	}
-	/**
-	 * Turns a missing class into the unchecked NoClassDefFoundError, so callers need no try block.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }
