@@ -64,28 +64,28 @@ public class DeviceParser extends AbstractParameterParser {
 
         // Any parse type other than 1, 4, 5, 7 or 10 finds nothing and returns null.
         switch (parseType) {
-            case 4 : // Bridges
+            case DeviceConstraints.BRIDGE : // Bridges
                 device = this.searchBridge(s);
 
                 break;
 
-            case 1 : // Interconnect devices
+            case DeviceConstraints.INTERCONNECT_DEVICE : // Interconnect devices
                 device = this.searchIcDevice(s);
 
                 break;
 
-            case 7 : // NAS devices
+            case DeviceConstraints.NAS_DEVICE : // NAS devices
                 device = this.searchNasDevice(s);
 
                 break;
 
-            case 5 : // Storage devices
+            case DeviceConstraints.STORAGE_DEVICE : // Storage devices
                 device = this.searchStorageDevice(s);
 
                 break;
 
             // Type 10 falls into the default branch, which only breaks.
-            case 10 : // Logical unit providers
+            case DeviceConstraints.LOGICAL_UNIT_PROVIDER : // Logical unit providers
                 device = this.searchLUPs(s);
 
             default :
@@ -154,8 +154,8 @@ public class DeviceParser extends AbstractParameterParser {
             icd = (InterconnectDevice) deviceList.findByIP_DNS(stringValue);
         }
 
-        // deviceList is created only on line 139, and this line runs only when icd is still null,
-        // so deviceList is non-null here.
+        // deviceList is created only in the block above, and this line runs only when icd is still
+        // null, so deviceList is non-null here.
         if (icd == null) {
             icd = (InterconnectDevice) deviceList.findBySerialNumber(stringValue);
         }
@@ -273,7 +273,7 @@ public class DeviceParser extends AbstractParameterParser {
         }
 
         if (nd == null) {
-            // dl is always set here, because line 248 runs whenever nd is null.
+            // dl is always set here, because the block above runs whenever nd is null.
             nd = (NASDevice) dl.findByIP_DNS(stringValue);
         }
 
@@ -371,7 +371,7 @@ public class DeviceParser extends AbstractParameterParser {
 
                         if ((ipA.getIpAddress() != null) && (stringValue.compareTo(ipA.getIpAddress()) == 0)) {
                             // The adapter iterator is closed before an early return, as it is
-                            // after each device on line 356.
+                            // after each device below.
                             si.close();
 
                             return device;
