@@ -492,11 +492,9 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				// Widening to Object first lets the test compile whatever the declared relation
-				// between the two types. The check itself is decided at run time, and entries of
-				// other types are left out.
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
+				// The check is decided at run time, and entries of other types are left out.
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
     				// The type column is the fixed literal "Storage Device" and is not localized.
     				String[] values = { sd.getName(), "Storage Device" }; 
 					dtm.addRow(values);
@@ -531,8 +529,8 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
     				String[] values = { sd.getName(), "Storage Device" }; 
 					dtm.addRow(values);
 					row++;
@@ -566,8 +564,8 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
     				String[] values = { sd.getName(), "Storage Device" }; 
 					dtm.addRow(values);
 					row++;
@@ -944,8 +942,8 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
     				String[] values = { sd.getName(), "Storage Device" }; 
 					dtm.addRow(values);
 					row++;
@@ -980,8 +978,8 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
     				String[] values = { sd.getName(), "Storage Device" }; 
 					dtm.addRow(values);
 					row++;
@@ -1015,8 +1013,8 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
     				String[] values = { sd.getName(), "Storage Device" }; 
 					dtm.addRow(values);
 					row++;
@@ -1050,8 +1048,8 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
     				String[] values = { sd.getName(), "Storage Device" }; 
 					dtm.addRow(values);
 					row++;
