@@ -61,9 +61,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 		StorableList 	instList 	= null;
 		StorableList 	deviceList 	= null;
 		ArrayList 		nodeList 	= null;
-		ArrayList 		volumeList 	= null;
 		ArrayList 		sdList 		= null;
-		ManagedApplication 	ma 		= null;
 		DefaultTableModel 	dtm 	= null;
 
 		// With no application, no table is built and null is returned.
@@ -72,16 +70,14 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 			// Application.
 			if ((focusList == null) && (instance == null)) {
 				if (application instanceof ManagedApplication) {
-					ma = (ManagedApplication) application;
 					// The root nodes are loaded again on every call; nothing is cached between
 					// calls.
-					list = ma.loadRootNodes();
+					list = application.loadRootNodes();
 					nodeList = convertStorableList(list);
 					dtm = getRootTableModel(nodeList);
 				}
 			} else {
 				if (application instanceof ManagedApplication) {
-					ma = (ManagedApplication) application;
 					// This branch runs when either focusList or instance is non-null. So with only
 					// one of them given, the other reaches getFocusType and getInstanceList as
 					// null. getSDList needs the instance list it gets to be non-null.
@@ -183,7 +179,6 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 		DefaultTableModel dtm 			= null;
 		Object tempObj					= null;
 		String[] values 				= null;
-		int	row 						= 0;
 
 		if (list != null && !list.isEmpty()) {
 			Iterator iter = list.iterator();
