@@ -47,7 +47,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 		focusList	= inList;
 		instance	= (ApplicationNode) inInstance;
 		res			= ResourceBundle.getBundle(
-			"com.hp.sanmgr.cs.clui.handlers.resource.CoreAppTableModel", locale);
+			CS_CLUI_TM_RESOURCE, locale);
 	}
 
     /////////////////////////////////////////////////////////////////////////////////////
@@ -306,7 +306,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 				}
     			// Every row is typed with the literal "Host", whatever the node's own type. Unlike
     			// the headers, it is not looked up in res and reads the same in every locale.
-    			String[] values = { (String) nameList.get(row), "Host" }; 
+    			String[] values = { (String) nameList.get(row), HOST }; 
 				dtm.addRow(values);
 				row++;
 			}
@@ -491,7 +491,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 				if (lup instanceof StorageDevice) {
 					sd = (StorageDevice) lup;
     				// The type column is the fixed literal "Storage Device" and is not localized.
-    				String[] values = { sd.getName(), "Storage Device" }; 
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
@@ -526,7 +526,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 				}
 				if (lup instanceof StorageDevice) {
 					sd = (StorageDevice) lup;
-    				String[] values = { sd.getName(), "Storage Device" }; 
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
@@ -561,7 +561,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 				}
 				if (lup instanceof StorageDevice) {
 					sd = (StorageDevice) lup;
-    				String[] values = { sd.getName(), "Storage Device" }; 
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
@@ -703,7 +703,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
     			// As in the Oracle instance table, the type is the unlocalized literal "Host".
-    			String[] values = { (String) nameList.get(row), "Host" }; 
+    			String[] values = { (String) nameList.get(row), HOST }; 
 				dtm.addRow(values);
 				row++;
 			}
@@ -939,7 +939,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 				}
 				if (lup instanceof StorageDevice) {
 					sd = (StorageDevice) lup;
-    				String[] values = { sd.getName(), "Storage Device" }; 
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
@@ -975,7 +975,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 				}
 				if (lup instanceof StorageDevice) {
 					sd = (StorageDevice) lup;
-    				String[] values = { sd.getName(), "Storage Device" }; 
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
@@ -1010,7 +1010,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 				}
 				if (lup instanceof StorageDevice) {
 					sd = (StorageDevice) lup;
-    				String[] values = { sd.getName(), "Storage Device" }; 
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
@@ -1045,7 +1045,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 				}
 				if (lup instanceof StorageDevice) {
 					sd = (StorageDevice) lup;
-    				String[] values = { sd.getName(), "Storage Device" }; 
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
