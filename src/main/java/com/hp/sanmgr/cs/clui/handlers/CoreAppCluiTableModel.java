@@ -112,7 +112,6 @@ public abstract class CoreAppCluiTableModel extends DefaultTableModel {
         // A non-root node must match the instance at every level up its ancestor chain. A root
         // node only needs its own name to match.
         if (node.getParent() != null) {
-            ApplicationNode parent = node.getParent();
 
                 if (!isValidNode(node, instance)) {
                     continue;
@@ -137,7 +136,7 @@ public abstract class CoreAppCluiTableModel extends DefaultTableModel {
                     // and then reused from the static field.
                     hostName = null;
                     if ((applicationInstanceNodeClass == null ? (applicationInstanceNodeClass=classForName("com.hp.sanmgr.model.ApplicationInstanceNode")) : applicationInstanceNodeClass).isInstance(node)) {
-                        ApplicationInstanceNode ain = (ApplicationInstanceNode)(Object)node;
+                        ApplicationInstanceNode ain = (ApplicationInstanceNode)node;
                         hostName = ain.getHost().getName();
                     }
                     createName(node);
@@ -251,7 +250,7 @@ public abstract class CoreAppCluiTableModel extends DefaultTableModel {
     protected String getStatus(ApplicationNode node) {
         Status s = node.getStatus("cCon_bldr");
         return (s == null) ?  "" :
-            ((ApplicationState)(Object)s.getState()).getTag();
+            ((ApplicationState)s.getState()).getTag();
     }
 
     /**
