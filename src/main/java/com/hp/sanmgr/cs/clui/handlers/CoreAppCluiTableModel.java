@@ -210,17 +210,17 @@ public abstract class CoreAppCluiTableModel extends DefaultTableModel {
      * count gives "". A position of zero or less never matches, so the last token is returned.
      * StringTokenizer skips empty tokens, so "a,,b" counts as two.
      */
-    protected String getColumnValue(Object name, int value) {
+    protected String getColumnValue(Object name, int position) {
         String columnValue = "";
         if (name == null) return null;
         if (name instanceof String) {
         StringTokenizer st = new StringTokenizer((String)name, INST_SEPARATOR);
         int count = st.countTokens();
-        if (value <= count) {
+        if (position <= count) {
             int myCount = 1;
             while (st.hasMoreTokens()) {
                 columnValue = st.nextToken();
-                if (myCount == value) {
+                if (myCount == position) {
                     return columnValue;
                 }
                 myCount++;
