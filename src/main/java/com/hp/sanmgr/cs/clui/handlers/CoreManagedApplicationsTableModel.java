@@ -49,7 +49,7 @@ public class CoreManagedApplicationsTableModel
         this.res = ResourceBundle.getBundle("com.hp.sanmgr.cs.clui.handlers.resource.CoreAppTableModel", locale);
     }
 
-    private ApplicationRootNode getManagedApplication(int index) {
+    private ApplicationRootNode getRootNode(int index) {
 
         return (ApplicationRootNode)appList.get(index);
     }
@@ -106,21 +106,21 @@ public class CoreManagedApplicationsTableModel
      */
     public Object getValueAt(int row, int column) {
 
-        ApplicationRootNode application = getManagedApplication(row);
+        ApplicationRootNode rootNode = getRootNode(row);
 
         switch (column) {
 
             case APPLICATION:
 
-                return application.getApplication().getName();
+                return rootNode.getApplication().getName();
 
             case NAME:
 
-                return (application.getName());
+                return (rootNode.getName());
 
             case ORGANIZATION:
 
-                return getOrganizationIds(application);
+                return getOrganizationIds(rootNode);
 
             default:
 
@@ -139,8 +139,7 @@ public class CoreManagedApplicationsTableModel
                 return res.getString("Instance");
 
             case ORGANIZATION:
-                String msg = res.getString("Org");
-                return msg;
+                return res.getString("Org");
 
             default:
                 return "";
