@@ -111,7 +111,7 @@ public class CoreCollectionDetailTableModel
         // Times are epoch milliseconds formatted by Date.toString, which uses the JVM's default
         // zone and format rather than the bundle locale. The flag becomes the localized Yes/No
         // text.
-        String[] entry = new String[5];
+        String[] entry = new String[COLUMN_COUNT];
 
         entry[COLLECTION_TASK_NAME] = taskName;
         entry[COLLECTION_STATUS] = collectionType;
