@@ -32,48 +32,48 @@ public class StatusTableModel extends AbstractTableModel {
 
         // Rows come only from addRow, which always stores two-element arrays. This check rejects
         // anything else.
-        if (entry == null || entry.length != 2)
+        if (entry == null || entry.length != COLUMN_COUNT)
             throw new IllegalArgumentException();
 
         switch(column){
         case COMPONENT_NAME:
-            return entry[0];
+            return entry[COMPONENT_NAME];
         case COMPONENT_STATUS:
-            return entry[1];
+            return entry[COMPONENT_STATUS];
         default:
             throw new IndexOutOfBoundsException();
         }
     }
 
     public void addRow(String componentName, int status) {
-        String[] entry = new String[2];
-        entry[0] = componentName;
+        String[] entry = new String[COLUMN_COUNT];
+        entry[COMPONENT_NAME] = componentName;
         // Status codes 0 through 6 each have their own resource key. Any other code, including a
         // negative one, shows invalid_status.
         switch(status) {
         case 0:
-            entry[1] = res.getString("unsupported");
+            entry[COMPONENT_STATUS] = res.getString("unsupported");
             break;
         case 1:
-            entry[1] = res.getString("initializing");
+            entry[COMPONENT_STATUS] = res.getString("initializing");
             break;
         case 2:
-            entry[1] = res.getString("ok");
+            entry[COMPONENT_STATUS] = res.getString("ok");
             break;
         case 3:
-            entry[1] = res.getString("not_responding");
+            entry[COMPONENT_STATUS] = res.getString("not_responding");
             break;
         case 4:
-            entry[1] = res.getString("broken");
+            entry[COMPONENT_STATUS] = res.getString("broken");
             break;
         case 5:
-            entry[1] = res.getString("shutdown");
+            entry[COMPONENT_STATUS] = res.getString("shutdown");
             break;
         case 6:
-            entry[1] = res.getString("disabled");
+            entry[COMPONENT_STATUS] = res.getString("disabled");
             break;
         default:
-            entry[1] = res.getString("invalid_status");
+            entry[COMPONENT_STATUS] = res.getString("invalid_status");
             break;
         }
 
