@@ -33,7 +33,7 @@ public class SnmpRangeTableModel extends AbstractTableModel {
     public int getColumnCount() { return COLUMN_COUNT; }
 
     public Object getValueAt(int row, int column) {
-        DDTConfig.SnmpRange snmpRange = (DDTConfig.SnmpRange)list.get(row);
+        DDTConfig.SnmpRange snmpRange = list.get(row);
 
         switch(column) {
         case START_ADDRESS:
