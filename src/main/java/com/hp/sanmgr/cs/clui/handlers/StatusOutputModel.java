@@ -154,7 +154,7 @@ public class StatusOutputModel implements Renderable {
  	}
 
 	public String getValue(int field, Object o) {
-		String[] s = (String[])o;
-		return (s[field] );
+		String[] row = (String[])o;
+		return (row[field] );
 	}
 }
