@@ -112,7 +112,6 @@ public abstract class CoreAppCluiTableModel extends DefaultTableModel {
         // A non-root node must match the instance at every level up its ancestor chain. A root
         // node only needs its own name to match.
         if (node.getParent() != null) {
-            ApplicationNode parent = node.getParent();
 
                 if (!isValidNode(node, instance)) {
                     continue;
@@ -137,7 +136,7 @@ public abstract class CoreAppCluiTableModel extends DefaultTableModel {
                     // and then reused from the static field.
                     hostName = null;
                     if ((applicationInstanceNodeClass == null ? (applicationInstanceNodeClass=classForName("com.hp.sanmgr.model.ApplicationInstanceNode")) : applicationInstanceNodeClass).isInstance(node)) {
-                        ApplicationInstanceNode ain = (ApplicationInstanceNode)(Object)node;
+                        ApplicationInstanceNode ain = (ApplicationInstanceNode)node;
                         hostName = ain.getHost().getName();
                     }
                     createName(node);
@@ -211,17 +210,17 @@ public abstract class CoreAppCluiTableModel extends DefaultTableModel {
      * count gives "". A position of zero or less never matches, so the last token is returned.
      * StringTokenizer skips empty tokens, so "a,,b" counts as two.
      */
-    protected String getColumnValue(Object name, int value) {
+    protected String getColumnValue(Object name, int position) {
         String columnValue = "";
         if (name == null) return null;
         if (name instanceof String) {
         StringTokenizer st = new StringTokenizer((String)name, INST_SEPARATOR);
         int count = st.countTokens();
-        if (value <= count) {
+        if (position <= count) {
             int myCount = 1;
             while (st.hasMoreTokens()) {
                 columnValue = st.nextToken();
-                if (myCount == value) {
+                if (myCount == position) {
                     return columnValue;
                 }
                 myCount++;
@@ -251,7 +250,7 @@ public abstract class CoreAppCluiTableModel extends DefaultTableModel {
     protected String getStatus(ApplicationNode node) {
         Status s = node.getStatus("cCon_bldr");
         return (s == null) ?  "" :
-            ((ApplicationState)(Object)s.getState()).getTag();
+            ((ApplicationState)s.getState()).getTag();
     }
 
     /**

@@ -47,7 +47,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 		focusList	= inList;
 		instance	= (ApplicationNode) inInstance;
 		res			= ResourceBundle.getBundle(
-			"com.hp.sanmgr.cs.clui.handlers.resource.CoreAppTableModel", locale);
+			CS_CLUI_TM_RESOURCE, locale);
 	}
 
     /////////////////////////////////////////////////////////////////////////////////////
@@ -61,9 +61,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 		StorableList 	instList 	= null;
 		StorableList 	deviceList 	= null;
 		ArrayList 		nodeList 	= null;
-		ArrayList 		volumeList 	= null;
 		ArrayList 		sdList 		= null;
-		ManagedApplication 	ma 		= null;
 		DefaultTableModel 	dtm 	= null;
 
 		// With no application, no table is built and null is returned.
@@ -72,16 +70,14 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 			// Application.
 			if ((focusList == null) && (instance == null)) {
 				if (application instanceof ManagedApplication) {
-					ma = (ManagedApplication) application;
 					// The root nodes are loaded again on every call; nothing is cached between
 					// calls.
-					list = ma.loadRootNodes();
+					list = application.loadRootNodes();
 					nodeList = convertStorableList(list);
 					dtm = getRootTableModel(nodeList);
 				}
 			} else {
 				if (application instanceof ManagedApplication) {
-					ma = (ManagedApplication) application;
 					// This branch runs when either focusList or instance is non-null. So with only
 					// one of them given, the other reaches getFocusType and getInstanceList as
 					// null. getSDList needs the instance list it gets to be non-null.
@@ -183,7 +179,6 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 		DefaultTableModel dtm 			= null;
 		Object tempObj					= null;
 		String[] values 				= null;
-		int	row 						= 0;
 
 		if (list != null && !list.isEmpty()) {
 			Iterator iter = list.iterator();
@@ -311,7 +306,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 				}
     			// Every row is typed with the literal "Host", whatever the node's own type. Unlike
     			// the headers, it is not looked up in res and reads the same in every locale.
-    			String[] values = { (String) nameList.get(row), "Host" }; 
+    			String[] values = { (String) nameList.get(row), HOST }; 
 				dtm.addRow(values);
 				row++;
 			}
@@ -492,13 +487,11 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				// Widening to Object first lets the test compile whatever the declared relation
-				// between the two types. The check itself is decided at run time, and entries of
-				// other types are left out.
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
+				// The check is decided at run time, and entries of other types are left out.
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
     				// The type column is the fixed literal "Storage Device" and is not localized.
-    				String[] values = { sd.getName(), "Storage Device" }; 
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
@@ -531,9 +524,9 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
-    				String[] values = { sd.getName(), "Storage Device" }; 
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
@@ -566,9 +559,9 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
-    				String[] values = { sd.getName(), "Storage Device" }; 
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
@@ -710,7 +703,7 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
     			// As in the Oracle instance table, the type is the unlocalized literal "Host".
-    			String[] values = { (String) nameList.get(row), "Host" }; 
+    			String[] values = { (String) nameList.get(row), HOST }; 
 				dtm.addRow(values);
 				row++;
 			}
@@ -944,9 +937,9 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
-    				String[] values = { sd.getName(), "Storage Device" }; 
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
@@ -980,9 +973,9 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
-    				String[] values = { sd.getName(), "Storage Device" }; 
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
@@ -1015,9 +1008,9 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
-    				String[] values = { sd.getName(), "Storage Device" }; 
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
@@ -1050,9 +1043,9 @@ public class CoreApplicationFocusTableModel extends CoreAppCluiTableModel {
 					String[] columnHeaders = { res.getString("Name"), res.getString("Type") };
 					dtm = new DefaultTableModel(columnHeaders, 0);
 				}
-				if ((Object) lup instanceof StorageDevice) {
-					sd = (StorageDevice) (Object) lup;
-    				String[] values = { sd.getName(), "Storage Device" }; 
+				if (lup instanceof StorageDevice) {
+					sd = (StorageDevice) lup;
+    				String[] values = { sd.getName(), STORAGE_DEVICE }; 
 					dtm.addRow(values);
 					row++;
 				}
