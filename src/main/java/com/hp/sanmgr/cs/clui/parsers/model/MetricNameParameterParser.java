@@ -74,7 +74,7 @@ public class MetricNameParameterParser extends AbstractParameterParser {
         // prefix is dropped.
         RepeatableName repeat = RepeatableName.getRepeatableNameByName(searchFor);
         if (repeat != null) {
-            StorableList metrics = Metric.getMetrics(MetricNameConstraints.QUERY_FRAGMENT + repeat.getDbid(),
+            StorableList metrics = Metric.getMetrics("where REPEATABLENAMEID = " + repeat.getDbid(),
                                                      null);
 
 
