@@ -44,9 +44,6 @@ public abstract class CoreAppCluiTableModel extends DefaultTableModel {
     private String[] columnHeaders;
     private int columns;
 
-    /** Cached class object for ApplicationInstanceNode, loaded on first use. */
-    static Class applicationInstanceNodeClass;
-
 
     /**
      * Creates a new <code>CoreAppCluiTableModel</code> instace.
@@ -132,10 +129,9 @@ public abstract class CoreAppCluiTableModel extends DefaultTableModel {
                     }
                     instanceList.add(tempList);
                 } else {
-                    // Only an ApplicationInstanceNode has a host. Its class object is loaded once
-                    // and then reused from the static field.
+                    // Only an ApplicationInstanceNode has a host.
                     hostName = null;
-                    if ((applicationInstanceNodeClass == null ? (applicationInstanceNodeClass=classForName("com.hp.sanmgr.model.ApplicationInstanceNode")) : applicationInstanceNodeClass).isInstance(node)) {
+                    if (ApplicationInstanceNode.class.isInstance(node)) {
                         ApplicationInstanceNode ain = (ApplicationInstanceNode)node;
                         hostName = ain.getHost().getName();
                     }
@@ -311,15 +307,4 @@ public abstract class CoreAppCluiTableModel extends DefaultTableModel {
        return false;
     }
 
-    /**
-     * Converts the checked ClassNotFoundException into an error, so the cached class lookups need
-     * no throws clause.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

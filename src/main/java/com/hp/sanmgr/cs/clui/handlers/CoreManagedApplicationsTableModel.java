@@ -37,9 +37,6 @@ public class CoreManagedApplicationsTableModel
 
     private ResourceBundle res;
 
-    /** Cached class object for ManagedApplication, loaded on first use. */
-    static Class managedApplicationClass;
-
     /**
      * Creates a new <code>ManagedApplicationsTableModel</code> instace.
      */
@@ -71,7 +68,7 @@ public class CoreManagedApplicationsTableModel
             iter = managedApps.iterator();
         } else if (parent instanceof AttributedGroup) {
             AttributedGroup group = (AttributedGroup)parent;
-            StorableCollection managedApps = group.getMembers((managedApplicationClass == null ? (managedApplicationClass=classForName("com.hp.sanmgr.model.ManagedApplication")) : managedApplicationClass).getName());
+            StorableCollection managedApps = group.getMembers(ManagedApplication.class.getName());
             iter = managedApps.iterator();
         }
 
@@ -174,15 +171,4 @@ public class CoreManagedApplicationsTableModel
         }
     }
 
-     /**
-      * Converts the checked exception into an error, so the cached lookup in getInstance needs no
-      * throws clause.
-      */
-     static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
