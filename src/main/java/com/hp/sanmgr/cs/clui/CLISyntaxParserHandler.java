@@ -287,7 +287,7 @@ public class CLISyntaxParserHandler extends CLIHandler {
                 String action = syntax.getActionName();
                 String className = "";
                 String methodName = action;
-                String prefix = new StringBuffer().append(res.getString("^object_prefix")).append(" ").toString();
+                String prefix = res.getString("^object_prefix") + " ";
                 // Everything after the last colon is the method name. For "com.x.Foo:run",
                 // className is "com.x.Foo" and methodName is "run". With no colon, i is the full
                 // length, so the whole action serves as both the class name and the method name.
@@ -305,7 +305,7 @@ public class CLISyntaxParserHandler extends CLIHandler {
                     if (!action.startsWith(prefix)) {
                         // This is not an object action. The class prefix is optional, and the text
                         // up to the last colon must be loadable with Class.forName.
-                        prefix = new StringBuffer().append(res.getString("^class_prefix")).append(" ").toString();
+                        prefix = res.getString("^class_prefix") + " ";
                         className = action.startsWith(prefix)
                             ? action.substring(prefix.length(), i)
                             : action.substring(0, i);
@@ -650,10 +650,10 @@ public class CLISyntaxParserHandler extends CLIHandler {
         RemoteOutputStreamIF output = handler.getClient().getOutputStream();
 
         output.println("Entering CLISyntaxParserHandler.test() method");
-        output.println(new StringBuffer().append("Parameters for syntax node '").append(syntax.getName()).append("' are:").toString());
+        output.println("Parameters for syntax node '" + syntax.getName() + "' are:");
         for (Enumeration names = parameters.names(); names.hasMoreElements();) {
             String name = (String)names.nextElement();
-            output.println(new StringBuffer().append("  ").append(name).append(" = ").append(parameters.get(name)).toString());
+            output.println("  " + name + " = " + parameters.get(name));
         }
         output.println("Exiting CLISyntaxParserHandler.test() method");
         return 0;
@@ -709,10 +709,10 @@ public class CLISyntaxParserHandler extends CLIHandler {
             RemoteOutputStreamIF output = handler.getClient().getOutputStream();
 
             output.println("Entering object 'RegistrationTest' test() method");
-            output.println(new StringBuffer().append("Parameters for syntax node '").append(syntax.getName()).append("' are:").toString());
+            output.println("Parameters for syntax node '" + syntax.getName() + "' are:");
             for (Enumeration names = parameters.names(); names.hasMoreElements();) {
                 String name = (String)names.nextElement();
-                output.println(new StringBuffer().append("  ").append(name).append(" = ").append(parameters.get(name)).toString());
+                output.println("  " + name + " = " + parameters.get(name));
             }
             output.println("Exiting object 'RegistrationTest' test() method");
             return 0;
